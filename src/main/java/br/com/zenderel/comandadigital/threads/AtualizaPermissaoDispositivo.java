@@ -1,0 +1,105 @@
+package br.com.zenderel.comandadigital.threads;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import br.com.zenderel.comandadigital.AtualizacaoActivity;
+import br.com.zenderel.comandadigital.IndexActivity;
+import br.com.zenderel.comandadigital.classes.ConnSoftLine;
+import br.com.zenderel.comandadigital.classes.DBSoftLine;
+import br.com.zenderel.comandadigital.classes.DatabaseManager;
+
+/**
+ * Refreshes device permissions through ConnSoftLine and records the DISP_PERMISSOES update. It
+ * then opens IndexActivity when verificaAtualizacao reports true.
+ */
+public class AtualizaPermissaoDispositivo extends AppCompatActivity {
+
+    Handler mHandler;
+    ProgressDialog mDialog;
+    FragmentTransaction transaction;
+    Context ctx;
+    View v;
+    SQLiteDatabase db;
+    Boolean Retorno;
+
+    public AtualizaPermissaoDispositivo(Handler mHandler, ProgressDialog mDialog, FragmentTransaction transaction, View v, Context ctx) {
+        this.mHandler = mHandler;
+        this.mDialog = mDialog;
+        this.ctx = ctx;
+        this.v = v;
+        this.transaction = transaction;
+    }
+
+    public void abrir() {
+        new Thread(new Runnable() {
+            public void run() {
+                // Opened on the new thread before its looper starts. This field handle is the one
+                // passed to ConnDispositivosPermissoes.
+                DatabaseManager.initializeInstance(new DBSoftLine(ctx));
+                db = DatabaseManager.getInstance().openDatabase();
+                try {
+                    Looper.prepare();
+                    // Runs on mHandler's thread after 10 ms. mHandler predates the new thread, so
+                    // exceptions thrown here never reach the catch below.
+                    mHandler.postDelayed(new Runnable() {
+                        public void run() {
+                            new AsyncTask<Void, Integer, Integer>() {
+                                protected void onPreExecute() {
+                                    super.onPreExecute();
+                                }
+
+                                protected Integer doInBackground(Void... unused) {
+                                    try {
+                                        Thread.sleep(500);
+
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                    ConnSoftLine.ConnDispositivosPermissoes(ctx,db);
+                                    return 1;
+                                }
+
+                                @Override
+                                protected void onPostExecute(Integer integer) {
+                                    super.onPostExecute(integer);
+                                    DatabaseManager.initializeInstance(new DBSoftLine(ctx));
+                                    // A separate handle from the field db; it is the one closed at
+                                    // the end of this method.
+                                    SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+                                    AtualizacaoActivity ua = new AtualizacaoActivity();
+                                    ua.addAtualiza("DISP_PERMISSOES", ctx, db);
+                                    if(ua.verificaAtualizacao(ctx, v)){
+                                        Intent it = new Intent(ctx, IndexActivity.class);
+                                        // Needed because ctx is a plain Context, which may not be
+                                        // an activity.
+                                        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        ctx.startActivity(it);
+                                    }
+                                    DatabaseManager.getInstance().closeDatabase();
+
+                                }
+
+                            }.execute();
+                        }
+                    }, 10);
+                    // Blocks this thread until its looper is quit; nothing here quits it.
+                    Looper.loop();
+                } catch (Throwable e) {
+                    Log.e("TAG", "ERRO HANDLE:", e);
+                }
+            }
+
+        }).start();
+    }
+}

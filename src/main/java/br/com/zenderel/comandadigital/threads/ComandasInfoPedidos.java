@@ -1,0 +1,104 @@
+package br.com.zenderel.comandadigital.threads;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import br.com.zenderel.comandadigital.InfoPedidos;
+
+/**
+ * Opens the InfoPedidos dialog behind a non-cancelable progress dialog.
+ */
+public class ComandasInfoPedidos extends AppCompatActivity {
+
+    Context ctx;
+    Handler mHandler;
+    ProgressDialog mDialog;
+    FragmentManager fm;
+
+    public ComandasInfoPedidos(Handler mHandler, ProgressDialog mDialog, FragmentManager fm, Context ctx){
+
+        this.mHandler = mHandler;
+        this.mDialog = mDialog;
+        this.ctx = ctx;
+        this.fm = fm;
+
+    }
+
+    public void abrir() {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+                    Looper.prepare();
+
+                    // Runs on mHandler's thread after 2 ms; onPreExecute runs there too.
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            AsyncTask<Void, Integer, Integer> calculate = new AsyncTask<Void, Integer, Integer>() {
+
+                                @Override
+                                protected void onPreExecute() {
+                                    super.onPreExecute();
+                                    // Replaces the dialog given to the constructor; only
+                                    // onPostExecute closes it because cancelable is false.
+                                    mDialog = ProgressDialog.show(ctx, "Aguarde", "Carregando...",false, false);
+                                }
+
+                                @Override
+                                protected Integer doInBackground(Void... params) {
+
+                                    try{ Thread.sleep(500);} catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    InfoPedidos infoPedidos = new InfoPedidos();
+                                    Bundle args = new Bundle();
+                                    // Same "Sobre" tag as ComandasInfo; finding a fragment by this
+                                    // tag may return either dialog.
+                                    infoPedidos.show(fm, "Sobre");
+
+                                    return 1;
+
+                                }
+
+                                @Override
+                                protected void onPostExecute(Integer integer) {
+                                    super.onPostExecute(integer);
+
+                                    mDialog.dismiss();
+
+                                }
+                            };
+
+                            // execute() uses the shared serial executor, so earlier AsyncTasks run
+                            // first.
+                            calculate.execute();
+
+                        }
+                    },2);
+
+                    // Blocks until this thread's looper is quit; the catch covers only this
+                    // thread.
+                    Looper.loop();
+
+                } catch(Throwable t){
+                    Log.e("TAG", "ERRO HANDLE:", t);
+                }
+            }
+        }).start();
+
+    }
+}
