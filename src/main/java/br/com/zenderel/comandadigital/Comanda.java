@@ -87,7 +87,7 @@ public class Comanda extends DialogFragment {
 
 
         Session session      = new Session(this.ctx);
-        HashMap<String, Object>     empresa   = session.getEmpresa();
+        HashMap<String, Integer>     empresa   = session.getEmpresa();
         Integer vEmpresa   = (Integer)empresa.get("Empresa");
         TextView vTxtLocalizacao = rootView.findViewById(R.id.txvLocalizacao);
         vTxtLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.parseInt(vMesaNumero), vEmpresa, db));
@@ -211,7 +211,7 @@ public class Comanda extends DialogFragment {
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
                 Session session      = new Session(ctx);
-                HashMap<String, Object> pessoa = session.getUsuarioCodigo();
+                HashMap<String, Integer> pessoa = session.getUsuarioCodigo();
                 // Obtem o proximo
                 Integer vCodPessoa = (Integer) pessoa.get("UsuarioCodigo");
                 Integer vCodigo    = TransmissaoDAO.isTransmissaoNext(db);
@@ -271,7 +271,7 @@ public class Comanda extends DialogFragment {
         // the table.
         if (vFlag) {
             Session session = new Session(ctx);
-            HashMap<String, Object> empresa = session.getEmpresa();
+            HashMap<String, Integer> empresa = session.getEmpresa();
             Integer vEmpresa = (Integer) empresa.get("Empresa");
             if (EmpresaDAO.isImprimeJuntos(vEmpresa, db) == 1) {
                 // Grava Transmissao Geral
@@ -279,7 +279,7 @@ public class Comanda extends DialogFragment {
                 DatabaseManager.initializeInstance(new DBSoftLine(ctx));
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
-                HashMap<String, Object> pessoa = session.getUsuarioCodigo();
+                HashMap<String, Integer> pessoa = session.getUsuarioCodigo();
                 // Obtem o proximo
                 Integer vCodPessoa = (Integer) pessoa.get("UsuarioCodigo");
                 Integer vCodigo = TransmissaoDAO.isTransmissaoNext(db);

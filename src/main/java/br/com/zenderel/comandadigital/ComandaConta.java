@@ -161,7 +161,7 @@ public class ComandaConta extends DialogFragment{
         txvNumero.setText(vMesaNumero);
 
         Session session = new Session(ctx);
-        HashMap<String, Object> empresa = session.getEmpresa();
+        HashMap<String, Integer> empresa = session.getEmpresa();
         int empresaCodigo = (Integer)empresa.get("Empresa");
 
         TextView txvLocalizacao = (TextView) rootView.findViewById(R.id.txvLocalizacao);
@@ -457,7 +457,7 @@ public class ComandaConta extends DialogFragment{
         if (vFlag) { // verifica se nao foi clicado nos botoes Comandas
 
             Session session = new Session(ctx);
-            HashMap<String, Object> empresa = session.getEmpresa();
+            HashMap<String, Integer> empresa = session.getEmpresa();
             int vEmpresaCodigo = (Integer) empresa.get("Empresa");
 
             Integer vImprimeJuntos = EmpresaDAO.isImprimeJuntos(vEmpresaCodigo, db);
@@ -471,7 +471,7 @@ public class ComandaConta extends DialogFragment{
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
                 // Recuperando a Pessoa (User) da sessão.
-                HashMap<String, Object> pessoa = session.getUsuarioCodigo();
+                HashMap<String, Integer> pessoa = session.getUsuarioCodigo();
                 int vUsuarioCodigo = (Integer) pessoa.get("UsuarioCodigo");
 
                 int transmissaoCodigo = TransmissaoDAO.isTransmissaoNext(db);

@@ -43,7 +43,7 @@ public class AdicionalAdapter extends ArrayAdapter<AdicionalVO> {
         DatabaseManager.getInstance().openDatabase();
 
         Integer Codigo = adicional.getAdicionalCodigo();
-        Integer Servico = adicional.getAdicionalProduto_compl();
+        String Servico = adicional.getAdicionalProduto_compl();
         Integer Sequencia = adicional.getAdicionalSequencia_compl();
         String Descricao = adicional.getAdicionalDescricao_compl();
         Double Qtde = adicional.getAdicionalQtde();

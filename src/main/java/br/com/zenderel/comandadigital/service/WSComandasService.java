@@ -324,7 +324,7 @@ public class WSComandasService extends Service implements Runnable {
                                     // vCodigoItem, which holds the item of the last transmission
                                     // read.
                                     int vPedidoCodigo = PedidoItensDAO.isPedidoCodigoPorPedidoComandaItens(vCodigoItem,db);
-                                    Integer vPedidoProtocolo = PedidoDAO.isProtocoloPorPedido(vPedidoCodigo,db);
+                                    String vPedidoProtocolo = PedidoDAO.isProtocoloPorPedido(vPedidoCodigo,db);
 
                                     Servicos clsServicos;
                                     clsServicos = new Servicos();
