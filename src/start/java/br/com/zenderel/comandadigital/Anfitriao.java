@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,11 +26,14 @@ public final class Anfitriao {
     private Anfitriao() {
     }
 
-    /** Runs the main looper until the condition holds; fails after 30 s. */
+    /**
+     * Runs the main looper, its clock going on with real time in 50 ms steps, until the condition
+     * holds; fails after 30 s.
+     */
     public static void esperar(BooleanSupplier condicao) {
         long limite = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condicao.getAsBoolean()) {
                 return;
             }
@@ -54,6 +58,30 @@ public final class Anfitriao {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the shown view that carries the text, as a user taps a button by its label. */
+    public static void clicar(View raiz, String texto) {
+        View botao = achar(raiz, texto);
+        if (botao == null) {
+            throw new AssertionError("nenhum botão \"" + texto + "\" na tela: " + textos(raiz));
+        }
+        botao.performClick();
+    }
+
+    private static View achar(View view, String texto) {
+        if (view.isShown() && view instanceof TextView && texto.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View achado = achar(((ViewGroup) view).getChildAt(i), texto);
+                if (achado != null) {
+                    return achado;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees in a view tree, in screen order. */
