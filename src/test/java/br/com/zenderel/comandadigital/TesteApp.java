@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -92,6 +93,20 @@ public abstract class TesteApp {
         FragmentManager fm = index.getSupportFragmentManager();
         esperar(() -> fm.findFragmentByTag(tag) instanceof DialogFragment && fm.findFragmentByTag(tag).getView() != null);
         return fm.findFragmentByTag(tag).getView();
+    }
+
+    /** The dialog of that class, once its view is built and nothing else is still opening. */
+    protected <T extends DialogFragment> T dialogo(Class<T> classe) {
+        FragmentManager fm = index.getSupportFragmentManager();
+        esperar(() -> fm.getFragments().stream().anyMatch(f -> classe.isInstance(f) && f.isResumed()));
+        return fm.getFragments().stream().filter(f -> classe.isInstance(f) && f.isResumed()).map(classe::cast).reduce((a, b) -> b).get();
+    }
+
+    /** Taps the row of a list, as a user does. */
+    protected static void tocarLinha(View raiz, int lista, int posicao) {
+        ListView listView = raiz.findViewById(lista);
+        esperar(() -> listView.getChildCount() > posicao);
+        listView.performItemClick(listView.getChildAt(posicao), posicao, listView.getItemIdAtPosition(posicao));
     }
 
     /** The screen in content_frame, once it is the given one. */
