@@ -374,6 +374,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         // finish() below runs in both branches, so a failed logout still closes this screen after
         // the toast.
         if(new SessaoDAO(ctx).deleta(db)){
+            new Session(ctx).addUserDeslogar();
             Intent MainActivity = new Intent(getBaseContext(), MainActivity.class);
             startActivity(MainActivity);
         } else {

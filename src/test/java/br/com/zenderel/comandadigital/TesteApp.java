@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -84,6 +85,13 @@ public abstract class TesteApp {
         ((NavigationView) index.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
+    /** An item of the toolbar's options menu. */
+    protected void opcao(int item) {
+        Toolbar toolbar = index.findViewById(R.id.toolbar);
+        esperar(() -> toolbar.getMenu().findItem(item) != null);
+        toolbar.getMenu().performIdentifierAction(item, 0);
+    }
+
     protected void esperarToast(String texto) {
         esperar(() -> texto.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -137,6 +145,10 @@ public abstract class TesteApp {
     /** A new install pointed at the replacement server, with its companies and sellers loaded. */
     protected void configurarServidor() {
         iniciarApp();
+        apontarServidor();
+    }
+
+    protected void apontarServidor() {
         View configuracoes = abrirConfiguracoes();
         digitar(configuracoes, R.id.txtURI, "127.0.0.1");
         clicar(configuracoes, "Salvar");
@@ -160,14 +172,20 @@ public abstract class TesteApp {
         index = Robolectric.buildActivity(IndexActivity.class).setup().get();
     }
 
-    /** Logged in as ANA and the initial update done: the state every comanda job starts from. */
-    protected void prepararComandas() {
-        configurarServidor();
+    /** Logged in as ANA, back at the licence gate's refusal. */
+    protected LoginActivity entrarComoAna() {
         entrar("ANA", "1234");
         Anfitriao.seguir();
         Anfitriao.seguir();
-        Anfitriao.seguir();
+        LoginActivity login = (LoginActivity) Anfitriao.seguir();
         esperarToast("Acesso Bloqueado! Solicite a liberação!");
+        return login;
+    }
+
+    /** Logged in as ANA and the initial update done: the state every comanda job starts from. */
+    protected void prepararComandas() {
+        configurarServidor();
+        entrarComoAna();
         abrirComSessao();
         clicar(abrirConfiguracoes(), "Atualização Inicial");
         Anfitriao.seguir();

@@ -178,17 +178,18 @@ public class ActionsDAO {
     }
 
     /**
-     * Same lookup as getUltimaAtualizacao, for type PEDIDO_CONTA.
+     * Same lookup as getUltimaAtualizacao, for type PAGAMENTO_PARCIAL, which
+     * setAtualizadoPgtoParcial records.
      */
     public static String getUltimaPedidoConta(SQLiteDatabase db) {
-        //seleciona último pedido de conta
+        //seleciona último pagamento parcial
          SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor;
         String data = "";
         try {
             cursor = database.rawQuery("   SELECT _id, actionsCodigo, actionsItem, actionsData, actionsIP, actionsTipo   " +
                     " FROM actions " +
-                    " WHERE actionsTipo = '"+TipoDAO.isTipoCodigo("PEDIDO_CONTA",database)+"'   " +
+                    " WHERE actionsTipo = '"+TipoDAO.isTipoCodigo("PAGAMENTO_PARCIAL",database)+"'   " +
                     " ORDER BY actionsData DESC LIMIT 1 ", null);
             while (cursor.moveToNext()) {
                 if ((cursor != null) && (cursor.getCount() > 0)) {

@@ -44,7 +44,7 @@ public class ConnSoftLine {
         propToken.setValue("SERVICE_TOKEN_PLACEHOLDER");
         propToken.setType(String.class);
         request.addProperty(propToken);
-        //Data do ultimo pedido de conta
+        //Data da ultima atualizacao de pagamento parcial
         String data = "";
         if(new ComandaItensDAO(context).isQtdeComandaItensPorEmpresa(empresa, db) > 0){
             data = ActionsDAO.getUltimaPedidoConta(db);

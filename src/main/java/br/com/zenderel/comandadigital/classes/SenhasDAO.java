@@ -170,7 +170,7 @@ public class SenhasDAO {
         try {
             cur = db.rawQuery(" SELECT _id, senhasCodigo, senhasLogin, senhasSenha, senhasPessoa, senhasFuncao, senhasCript, senhasTipo, senhasStatus " +
                     " FROM senhas " +
-                    " WHERE senhasSenha = '" + senhasPessoa + "' " +
+                    " WHERE senhasPessoa = '" + senhasPessoa + "' " +
                     " ORDER BY senhasCodigo ASC", null);
 
             while(cur.moveToNext()) {

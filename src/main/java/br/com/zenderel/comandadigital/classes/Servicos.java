@@ -42,8 +42,7 @@ public class Servicos implements Runnable{
     }
 
     /**
-     * Restarts nine services in this fixed order, each one stopped first if running.
-     * ATUALIZA_PRODUTOS_WS is not started here, although pararTodosServico stops it.
+     * Restarts the ten services in this fixed order, each one stopped first if running.
      */
     public void iniciarTodosServico(Activity activity){
 
@@ -110,10 +109,17 @@ public class Servicos implements Runnable{
 
         activity.startService(createExplicitFromImplicitIntent(activity, new Intent("PAGAMENTO_PARCIAL_WS")));
 
+        //Atualiza Produtos
+        if (isServicoRodando("ATUALIZA_PRODUTOS_WS", activity)) {
+            activity.stopService(createExplicitFromImplicitIntent(activity, new Intent("ATUALIZA_PRODUTOS_WS")));
+        }
+
+        activity.startService(createExplicitFromImplicitIntent(activity, new Intent("ATUALIZA_PRODUTOS_WS")));
+
     }
 
     /**
-     * Stops everything iniciarTodosServico starts plus ATUALIZA_PRODUTOS_WS. Services that are not
+     * Stops everything iniciarTodosServico starts. Services that are not
      * running are skipped.
      */
     public void pararTodosServico(Activity activity){

@@ -89,7 +89,7 @@ public class WSPedirContaService extends Service implements Runnable{
                                     // Rows of another type add nothing to the payload.
                                     if(TipoDAO.isTipoCodigo("PEDIRCONTA", db) == transTipo){
                                         // Codes are joined with "@@@@@", e.g. 45 then 46 gives
-                                        // "45@@@@@46", the list later marked as transmitted.
+                                        // "45@@@@@46".
                                         if(vStrTrans == ""){
                                             vStrTrans = String.valueOf(vTransmissaoDB);
                                         }else{
@@ -109,9 +109,9 @@ public class WSPedirContaService extends Service implements Runnable{
                             }
 
                             if(vWSResposta != "" && vStrTrans != ""){
-                                // All collected codes are passed together with the web service
-                                // response; the notification only follows a successful update.
-                                if(new TransmissaoDAO(ctx).Transmitidos(vStrTrans, TipoDAO.isTipoCodigo("PEDIRCONTA",db),vWSResposta,db)){
+                                // The row holds a table number, not an item, so it is only marked
+                                // sent; the notification only follows a successful update.
+                                if(new TransmissaoDAO(ctx).setTransmitidoLocalizacao(vTransmissaoDB, db)){
                                     new Servicos().Notificacao("PEDIDO CONTA COM SUCESSO!", "Pedido de conta realizado",2,ctx);
                                 }
                             }

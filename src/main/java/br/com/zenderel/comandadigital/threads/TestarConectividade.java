@@ -103,9 +103,9 @@ public class TestarConectividade extends AppCompatActivity {
                                     // this method.
                                     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
                                     new AtualizacaoActivity();
-                                    // Records the "USUARIO_00" update before the progress dialog
+                                    // Records the "USUARIOS_00" update before the progress dialog
                                     // is dismissed.
-                                    AtualizacaoActivity.addAtualiza("USUARIO_00", ctx, db);
+                                    AtualizacaoActivity.addAtualiza("USUARIOS_00", ctx, db);
 
                                     mDialog.dismiss();
                                     DatabaseManager.getInstance().closeDatabase();

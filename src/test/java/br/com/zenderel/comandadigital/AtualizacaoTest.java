@@ -1,0 +1,73 @@
+package br.com.zenderel.comandadigital;
+
+import static br.com.zenderel.comandadigital.Anfitriao.clicar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import br.com.zenderel.comandadigital.service.WSCommitComandaService;
+
+public class AtualizacaoTest extends TesteApp {
+
+    /** The classes of the services the app asked to start since the last call. */
+    private static Set<String> servicosIniciados() {
+        Set<String> servicos = new HashSet<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            assertNotNull("serviço sem componente no manifesto", intent.getComponent());
+            servicos.add(intent.getComponent().getClassName());
+        }
+        return servicos;
+    }
+
+    @Test
+    public void atualizacaoInicialBaixaCatalogoEIniciaServicos() {
+        configurarServidor();
+        clicar(tela(Configuracoes.class), "Atualização Inicial");
+        esperarToast("Por favor! Entrar com seu usuário!");
+
+        entrarComoAna();
+        abrirComSessao();
+        servicosIniciados();
+        clicar(abrirConfiguracoes(), "Atualização Inicial");
+        AtualizacaoActivity atualizacao = (AtualizacaoActivity) Anfitriao.seguir();
+        assertTrue(Anfitriao.seguir() instanceof IndexActivity);
+        esperarToast("Sucesso! Iniciando serviços de comunicação...");
+
+        View barras = atualizacao.findViewById(android.R.id.content);
+        int azul = atualizacao.getResources().getColor(R.color.colorAzul);
+        assertEquals(azul, ((ColorDrawable) barras.findViewById(R.id.vLoad_05).getBackground()).getColor());
+        assertEquals("50.0%", ((TextView) barras.findViewById(R.id.vLoad_Percent)).getText().toString());
+        for (String tabela : new String[]{"grupos", "produtos", "precos", "promocoes", "adicional", "vendedores", "mesas", "disppermissoes"}) {
+            Anfitriao.esperar(() -> DatabaseUtils.queryNumEntries(db(), tabela) > 0);
+        }
+        assertEquals(10, servicosIniciados().size());
+    }
+
+    @Test
+    public void reiniciarServicos() {
+        configurarServidor();
+        entrarComoAna();
+        abrirComSessao();
+        servicosIniciados();
+        clicar(abrirConfiguracoes(), "Reiniciar Serviços");
+        esperarToast("Serviços reiniciados com sucesso!");
+        Set<String> servicos = servicosIniciados();
+        assertEquals(7, servicos.size());
+        assertTrue(servicos.contains(WSCommitComandaService.class.getName()));
+    }
+
+}

@@ -1,0 +1,61 @@
+package br.com.zenderel.comandadigital;
+
+import static br.com.zenderel.comandadigital.Anfitriao.clicar;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class NavegacaoTest extends TesteApp {
+
+    private String boasVindas() {
+        return ((TextView) tela(Principal.class).findViewById(R.id.txvBoasVindas)).getText().toString();
+    }
+
+    @Test
+    public void inicioMostraOVendedorLogado() {
+        configurarServidor();
+        entrarComoAna();
+        abrirComSessao();
+        assertEquals("ANA SOUZA", boasVindas());
+        menu(R.id.nav_pedidos);
+        tela(Pedidos.class);
+        index.findViewById(R.id.fab).performClick();
+        assertEquals("ANA SOUZA", boasVindas());
+        menu(R.id.nav_pedidos);
+        tela(Pedidos.class);
+        menu(R.id.nav_home);
+        assertEquals("ANA SOUZA", boasVindas());
+    }
+
+    @Test
+    public void sobreMostraVersaoEDispositivo() {
+        iniciarApp();
+        opcao(R.id.action_sobre);
+        View sobre = dialogo("Sobre");
+        assertEquals("Versão 3.0.35-ws4.8", ((TextView) sobre.findViewById(R.id.txvVersao)).getText().toString());
+        assertEquals(HASH, ((TextView) sobre.findViewById(R.id.txvHash)).getText().toString());
+        sobre.findViewById(R.id.btnClose).performClick();
+        Anfitriao.esperar(() -> index.getSupportFragmentManager().findFragmentByTag("Sobre") == null);
+        menu(R.id.nav_sobre);
+        assertEquals("Versão 3.0.35-ws4.8", ((TextView) dialogo("Sobre").findViewById(R.id.txvVersao)).getText().toString());
+    }
+
+    @Test
+    public void dialogosDeInformacao() {
+        iniciarApp();
+        menu(R.id.nav_comandas);
+        clicar(tela(ComandasEscolha.class), "Todas as Comandas");
+        clicar(tela(Comandas.class), "Informações");
+        dialogo(Info.class).getView().findViewById(R.id.btnClose).performClick();
+        Anfitriao.esperar(() -> index.getSupportFragmentManager().findFragmentByTag("Sobre") == null);
+
+        menu(R.id.nav_pedidos);
+        clicar(tela(Pedidos.class), "Informações");
+        dialogo(InfoPedidos.class).getView().findViewById(R.id.btnClose).performClick();
+        Anfitriao.esperar(() -> index.getSupportFragmentManager().findFragmentByTag("Sobre") == null);
+    }
+
+}
