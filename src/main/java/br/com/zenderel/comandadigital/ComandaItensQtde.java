@@ -331,6 +331,9 @@ public class ComandaItensQtde extends DialogFragment {
             vqtd -= 1.00;
             if (vqtd  <= 0)  vqtd = 1.;
         }
+        // Drops the binary error of the sum: 0.57 plus one is 1.5699999999999998, which
+        // MaskDigitos would cut to 1.56.
+        vqtd = Math.round(vqtd * 1000000) / 1000000.0;
         return MaskDigitos(vqtd.toString(), mMaskQtd);
     }
 
