@@ -60,7 +60,7 @@ public class AdicionalAdapter extends ArrayAdapter<AdicionalVO> {
             txvAdicionalInfo.setText("Qtde: " + Qtde.toString());
         } else {
             Double PrecoTotal = Qtde * Preco;
-            DecimalFormat df = new DecimalFormat(",##0,00");
+            DecimalFormat df = new DecimalFormat("#,##0.00");
             // If formatting throws, the trace is printed and the info text keeps its inflated
             // value.
             try {

@@ -1,0 +1,47 @@
+package br.com.zenderel.comandadigital;
+
+import static br.com.zenderel.comandadigital.Anfitriao.clicar;
+import static br.com.zenderel.comandadigital.Anfitriao.textos;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class OpcoesItemTest extends TesteComandas {
+
+    @Test
+    public void observacaoEComplementosVaoComOItem() {
+        prepararComandas();
+        View itens = abrirMesa("3");
+        clicar(escolherProduto(itens, 0, 2), "Informações");
+        tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 1);
+        esperarToast("Esse produto não tem Complemento!");
+        dialogo(ComandaItensOpcoes.class).getView().findViewById(R.id.btnClose).performClick();
+        dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnClose).performClick();
+
+        clicar(escolherProduto(dialogo(ComandaItens.class).getView(), 0, 0), "Informações");
+        tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 1);
+        View complementos = dialogo(ComandaItensComplemento.class).getView();
+        assertEquals(Arrays.asList("Nº 03 - Complemento ", "BACON", "Qtde: 1.0   /    4,00", "OVO", "Qtde: 1.0   /    2,50",
+                "CEBOLA", "Qtde: 1.0", "PICLES", "Qtde: 1.0", "Confirmar"), textos(complementos));
+        for (int linha : new int[] {0, 1, 1, 2}) {   // BACON added, OVO added then left as it was, CEBOLA removed
+            tocarLinha(complementos, R.id.lstComplementos, linha);
+        }
+        clicar(complementos, "Confirmar");
+        tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 0);
+        View observacao = dialogo(ComandaItensObservacao.class).getView();
+        digitar(observacao, R.id.txtObservacao, "PAO SEM GERGELIM");
+        clicar(observacao, "Confirmar");
+        salvar(dialogo(ComandaItensQtde.class).getView());
+
+        assertEquals("PAO SEM GERGELIM", valor("SELECT comandaObservacao FROM comandaitens WHERE comandaProduto = '101'"));
+        assertEquals("BACON 1,CEBOLA 2", valor("SELECT group_concat(adicionalDescricao_compl || ' ' || adicionalAdicionaRetira) FROM comandaadicional JOIN adicional USING (adicionalCodigo)"));
+        clicar(dialogo(ComandaItens.class).getView(), "Comanda");
+        assertEquals(Arrays.asList("Total", "16,50", "X-BURGER", "1,00", "x", "12,50", "=", "12,50", "4,00"),
+                textos(dialogo(Comanda.class).getView()).subList(7, 16));
+    }
+
+}
