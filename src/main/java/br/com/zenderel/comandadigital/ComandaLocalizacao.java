@@ -119,7 +119,8 @@ public class ComandaLocalizacao extends DialogFragment {
                     mesasVO2.setMesasNumero(Integer.parseInt(vMesaNumero));
                     mesasDAO.setEstadoAtivo(mesasVO2, db);
                     int vActiveSituacao = SituacaoDAO.isSituacaoCodigo("CONSUMINDO", db);
-                    new ComandaDAO(ctx).abreComanda(Integer.parseInt(vMesaNumero), 0, vActiveSituacao, db);
+                    // Reuses the table's open comanda, so later items join the earlier ones.
+                    new ComandaDAO(ctx).usarComanda(Integer.parseInt(vMesaNumero), vActiveSituacao, db);
                     int usuarioP  = (Integer) new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo");
                     // The next transmission code is read right before the record that uses it is
                     // built and inserted.
