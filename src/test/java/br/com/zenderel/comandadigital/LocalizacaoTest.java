@@ -28,7 +28,7 @@ public class LocalizacaoTest extends TesteComandas {
                 + " JOIN status ON statusCodigo = transmissaoStatus WHERE tipoDescricao = 'LOCALIZACAO'"));
 
         // The table keeps its open comanda: a second item joins the first.
-        clicar(salvar(escolherProduto(abrirMesa("4"), 1, 0)), "Comanda");
+        clicar(salvar(escolherProduto(itens, 1, 0)), "Comanda");
         View comanda = dialogo(Comanda.class).getView();
         assertEquals(Arrays.asList("Nº 04", "Fechar", "JARDIM", "Localização", "Comanda", "Itens", "Conta", "Total", "18,50"), textos(comanda).subList(0, 9));
         clicar(comanda, "Conta");

@@ -2,10 +2,13 @@ package br.com.zenderel.comandadigital;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+
+import br.com.zenderel.comandadigital.classes.NumeroFormatado;
 
 /** The rules of the quantity dialog: +, −, the fraction presets and the decimal places filter. */
 public class QuantidadeTest extends TesteComandas {
@@ -35,15 +38,24 @@ public class QuantidadeTest extends TesteComandas {
         assertEquals("2.40 30,00", quantidadeETotal(qtde));
         salvar(qtde);
         assertEquals("2.4", valor("SELECT comandaQtde FROM comandaitens"));
+
+        // A company with no decimal places takes whole quantities only.
+        EditText inteiros = new EditText(index);
+        inteiros.setFilters(new InputFilter[] {new NumeroFormatado(10, 0)});
+        teclar(inteiros, "2.5");
+        assertEquals("25", inteiros.getText().toString());
     }
 
     private static String quantidadeETotal(View qtde) {
         return texto(qtde, R.id.txtQtde) + " " + texto(qtde, R.id.txvQtdeTotal);
     }
 
-    /** Clears the field and types the keys one by one, as the keyboard does. */
     private static void teclar(View qtde, String teclas) {
-        EditText campo = qtde.findViewById(R.id.txtQtde);
+        teclar((EditText) qtde.findViewById(R.id.txtQtde), teclas);
+    }
+
+    /** Clears the field and types the keys one by one, as the keyboard does. */
+    private static void teclar(EditText campo, String teclas) {
         campo.getText().clear();
         for (char tecla : teclas.toCharArray()) {
             campo.getText().append(tecla);

@@ -21,6 +21,7 @@ public abstract class TesteComandas extends TesteApp {
         View escolha = tela(ComandasEscolha.class);
         digitar(escolha, R.id.txtNumeroComandas, numero);
         escolha.findViewById(R.id.btnAbreComanda).performClick();
+        Anfitriao.esperar(() -> numero.equals(texto(dialogo(ComandaItens.class).getView(), R.id.txvNumero)));
         return dialogo(ComandaItens.class).getView();
     }
 
