@@ -1,0 +1,114 @@
+package br.com.zenderel.comandadigital;
+
+import static br.com.zenderel.comandadigital.Anfitriao.esperar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import softlinews.ServidorSoftline;
+
+/** The services that send the app's work to the back office, fed by the comanda screens. */
+public class ServicosEnvioTest extends TesteServicos {
+
+    @Test
+    public void enviaItemComComplementoEObservacao() throws Exception {
+        prepararComandas();
+        // Another device already sent an item to table 3: the server's seq and orçamento rule.
+        assertEquals("1@@@@@@@@@@1001", outroDispositivoEnvia(3, "chave-outro"));
+        View qtde = abrirXBurger(3);
+        qtde.findViewById(R.id.btnInformacoes).performClick();
+        tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 1);
+        View complementos = dialogo(ComandaItensComplemento.class).getView();
+        tocarLinha(complementos, R.id.lstComplementos, 0);
+        complementos.findViewById(R.id.btnConfirma).performClick();
+        tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 0);
+        View observacao = dialogo(ComandaItensObservacao.class).getView();
+        digitar(observacao, R.id.txtObservacao, "sem cebola");
+        observacao.findViewById(R.id.btnConfirmar).performClick();
+        dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnConfirmaQtde).performClick();
+        esperar(() -> transmissoes("COMANDAITENS", "AGUARDANDO") == 1);
+
+        rodarServico("COMANDAS_WS");
+        esperar(() -> notificou("PEDIDO ENVIADO COM SUCESSO!"));
+        ServidorSoftline.Item item = servidor.comanda(1, 3).itens.get(1);
+        assertEquals("101 sem cebola 2", item.produto + " " + item.observacao + " " + item.seq);
+        assertEquals("901 BACON 1", item.adicionais.get(0)[0] + " " + item.adicionais.get(0)[2] + " " + item.adicionais.get(0)[5]);
+        assertEquals(1, transmissoes("COMANDAITENS", "ENVIADO"));
+        assertEquals(1, contar("SELECT 1 FROM pedido WHERE pedidoDataEnvio IS NOT NULL"));
+        assertEquals(1, contar("SELECT 1 FROM comandaitens WHERE comandaSequenciaItem = 2"));
+        assertEquals(1, contar("SELECT 1 FROM comanda WHERE comandaNumero = 3 AND comandaOrcamento = 1001"));
+    }
+
+    @Test
+    public void enviaCancelamentoComJustificativa() throws Exception {
+        prepararComandas();
+        lancarEEnviar(3).findViewById(R.id.btnComanda).performClick();
+        tocarLinha(dialogo(Comanda.class).getView(), R.id.lstComandaProdutos, 0);
+        dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnExcluir).performClick();
+        View cancela = dialogo(ComandaItensCancela.class).getView();
+        digitar(cancela, R.id.txtJustificativa, "cliente desistiu");
+        cancela.findViewById(R.id.btnConfirmar).performClick();
+        esperarToast("Cancelado com sucesso!");
+
+        rodarServico("COMANDAS_CANCELA_WS");
+        esperar(() -> notificou("ITEM CANCELADO COM SUCESSO!"));
+        ServidorSoftline.Item item = servidor.comanda(1, 3).itens.get(0);
+        assertTrue(item.cancelado);
+        assertEquals("cliente desistiu", item.justificativa);
+        assertEquals(1, transmissoes("ITEMCANCELADO", "ENVIADO"));
+        assertEquals(1, contar("SELECT 1 FROM pedido WHERE pedidoDataExclusao IS NOT NULL"));
+    }
+
+    @Test
+    public void enviaPedidoDeConta() throws Exception {
+        prepararComandas();
+        lancarEEnviar(3).findViewById(R.id.btnComandaConta).performClick();
+        dialogo(ComandaConta.class).getView().findViewById(R.id.btnPedirConta).performClick();
+        esperarToast(" Pedido de conta realizado com sucesso! ");
+
+        rodarServico("PEDIR_CONTA_WS");
+        esperar(() -> transmissoes("PEDIRCONTA", "ENVIADO") == 1);
+        assertEquals(3, servidor.comanda(1, 3).situacao);
+        assertEquals(Map.of("empresa", 1, "mesa", 3, "orcamento", 1001, "hash", HASH, "vendedor", "1"), servidor.contasPedidas.get(0));
+    }
+
+    @Test
+    public void enviaLocalizacaoDaMesa() throws Exception {
+        prepararComandas();
+        menu(R.id.nav_comandas);
+        View escolha = tela(ComandasEscolha.class);
+        digitar(escolha, R.id.txtNumeroComandas, "4");
+        escolha.findViewById(R.id.btnAbreComanda).performClick();
+        dialogo(ComandaItens.class).getView().findViewById(R.id.btnLocalizacao).performClick();
+        View localizacao = dialogo(ComandaLocalizacao.class).getView();
+        digitar(localizacao, R.id.txtLocalizacao, "JANELA");
+        localizacao.findViewById(R.id.btnConfirmar).performClick();
+        esperar(() -> transmissoes("LOCALIZACAO", "EDITANDO") == 1);
+
+        rodarServico("LOCALIZACAO_WS");
+        esperar(() -> notificou("LOCALIZAÇÃO ATUALIZADA COM SUCESSO!"));
+        assertEquals("JANELA", servidor.localizacao(1, 4));
+        assertTrue(servidor.chama("getMesas", TOKEN).contains("<mesaslocalizacao>JANELA</mesaslocalizacao>"));
+        assertEquals(1, transmissoes("LOCALIZACAO", "ENVIADO"));
+    }
+
+    @Test
+    public void enviaPedidoDeImpressao() throws Exception {
+        prepararComandas();
+        lancarEEnviar(3).findViewById(R.id.btnComanda).performClick();
+        dialogo(Comanda.class).getView().findViewById(R.id.btnClose).performClick();
+        esperar(() -> transmissoes("COMMIT", "AGUARDANDO") == 1);
+
+        rodarServico("COMMIT_COMANDA_WS");
+        esperar(() -> notificou("IMPRESSÃO COMANDA!"));
+        Map<String, Object> impressao = servidor.impressoes.get(0);
+        assertEquals("3 1001 [1]", impressao.get("mesa") + " " + impressao.get("orcamento") + " " + impressao.get("itens"));
+        assertEquals(0, transmissoes("COMMIT", "AGUARDANDO"));
+    }
+
+}

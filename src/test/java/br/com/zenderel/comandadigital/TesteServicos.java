@@ -1,0 +1,82 @@
+package br.com.zenderel.comandadigital;
+
+import static br.com.zenderel.comandadigital.Anfitriao.esperar;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import br.com.zenderel.comandadigital.classes.StatusDAO;
+import br.com.zenderel.comandadigital.classes.TipoDAO;
+
+/**
+ * What the tests of the background services share: the service the app asked to start, an item
+ * added through the comanda screens, and another device's order sent to the server.
+ */
+abstract class TesteServicos extends TesteApp {
+
+    static final String TOKEN = "SERVICE_TOKEN_PLACEHOLDER";
+
+    /** Runs the service of the last intent with that action that the app asked to start. */
+    protected void rodarServico(String acao) throws ClassNotFoundException {
+        Intent pedido = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .filter(i -> acao.equals(i.getAction())).reduce((a, b) -> b)
+                .orElseThrow(() -> new AssertionError("o app não iniciou " + acao));
+        Robolectric.buildService(Class.forName(pedido.getComponent().getClassName()).asSubclass(Service.class), pedido).create();
+    }
+
+    /** Comandas → table → LANCHES → X-BURGER; returns the quantity dialog. */
+    protected View abrirXBurger(int mesa) {
+        menu(R.id.nav_comandas);
+        View escolha = tela(ComandasEscolha.class);
+        digitar(escolha, R.id.txtNumeroComandas, String.valueOf(mesa));
+        escolha.findViewById(R.id.btnAbreComanda).performClick();
+        tocarLinha(dialogo(ComandaItens.class).getView(), R.id.lstGrupos, 0);
+        tocarLinha(dialogo(ComandaItensProdutos.class).getView(), R.id.lstProdutos, 0);
+        return dialogo(ComandaItensQtde.class).getView();
+    }
+
+    /** Saves one X-BURGER at the table and lets COMANDAS_WS send it; returns the groups dialog. */
+    protected View lancarEEnviar(int mesa) throws ClassNotFoundException {
+        abrirXBurger(mesa).findViewById(R.id.btnConfirmaQtde).performClick();
+        View itens = dialogo(ComandaItens.class).getView();
+        rodarServico("COMANDAS_WS");
+        esperar(() -> notificou("PEDIDO ENVIADO COM SUCESSO!"));
+        return itens;
+    }
+
+    /** Another device (seller 2) sends 2 X-BURGER for the table. */
+    protected String outroDispositivoEnvia(int mesa, String chave) {
+        return servidor.chama("getEnviaComandaItens", TOKEN, "1@@@@@11111111111@@@@@" + mesa
+                + "@@@@@VENDA A CONSUMIDOR@@@@@25.0@@@@@1@@@@@N@@@@@2@@@@@outro|||||1@@@@@2.0@@@@@X-BURGER@@@@@12.5@@@@@25.0"
+                + "@@@@@101@@@@@1@@@@@1@@@@@2@@@@@bem passado@@@@@" + chave + "@@@@@", "1");
+    }
+
+    protected int contar(String sql, String... args) {
+        Cursor c = db().rawQuery(sql, args);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** Transmission rows of a type in a status (EDITANDO, AGUARDANDO, ENVIADO). */
+    protected int transmissoes(String tipo, String status) {
+        return contar("SELECT 1 FROM transmissao WHERE transmissaoTipo = ? AND transmissaoStatus = ?",
+                String.valueOf(TipoDAO.isTipoCodigo(tipo, db())), String.valueOf(StatusDAO.isStatusCodigo(status, db())));
+    }
+
+    protected static boolean notificou(String titulo) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> titulo.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+    }
+
+}
