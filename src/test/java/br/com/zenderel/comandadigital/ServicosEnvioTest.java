@@ -2,6 +2,7 @@ package br.com.zenderel.comandadigital;
 
 import static br.com.zenderel.comandadigital.Anfitriao.esperar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -62,6 +63,30 @@ public class ServicosEnvioTest extends TesteServicos {
         assertEquals("cliente desistiu", item.justificativa);
         assertEquals(1, transmissoes("ITEMCANCELADO", "ENVIADO"));
         assertEquals(1, contar("SELECT 1 FROM pedido WHERE pedidoDataExclusao IS NOT NULL"));
+    }
+
+    @Test
+    public void cancelamentoEsperaOItemChegarAoServidor() throws Exception {
+        prepararComandas();
+        abrirXBurger(3).findViewById(R.id.btnConfirmaQtde).performClick();
+        dialogo(ComandaItens.class).getView().findViewById(R.id.btnComanda).performClick();
+        tocarLinha(dialogo(Comanda.class).getView(), R.id.lstComandaProdutos, 0);
+        dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnExcluir).performClick();
+        View cancela = dialogo(ComandaItensCancela.class).getView();
+        digitar(cancela, R.id.txtJustificativa, "lancado por engano");
+        cancela.findViewById(R.id.btnConfirmar).performClick();
+        esperarToast("Cancelado com sucesso!");
+
+        // The server does not know the item yet and answers 0: the cancellation waits.
+        rodarServico("COMANDAS_CANCELA_WS");
+        deixarCorrer(6000);
+        assertEquals(1, transmissoes("ITEMCANCELADO", "AGUARDANDO"));
+        assertFalse(notificou("ITEM CANCELADO COM SUCESSO!"));
+
+        rodarServico("COMANDAS_WS");
+        esperar(() -> notificou("ITEM CANCELADO COM SUCESSO!"));
+        assertTrue(servidor.comanda(1, 3).itens.get(0).cancelado);
+        assertEquals(1, transmissoes("ITEMCANCELADO", "ENVIADO"));
     }
 
     @Test

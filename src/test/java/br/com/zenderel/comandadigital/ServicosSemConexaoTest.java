@@ -20,8 +20,7 @@ public class ServicosSemConexaoTest extends TesteServicos {
         rodarServico("COMANDAS_WS");
         rodarServico("ATUALIZA_COMANDAS_WS");
         // A few ticks of both services go by without a server.
-        long fim = System.currentTimeMillis() + 6000;
-        esperar(() -> System.currentTimeMillis() > fim);
+        deixarCorrer(6000);
         assertEquals(1, transmissoes("COMANDAITENS", "AGUARDANDO"));
         assertEquals(1, contar("SELECT 1 FROM pedido WHERE pedidoDataEnvio IS NULL"));
         assertFalse(notificou("PEDIDO ENVIADO COM SUCESSO!"));

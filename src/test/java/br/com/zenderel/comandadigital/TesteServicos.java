@@ -60,6 +60,12 @@ abstract class TesteServicos extends TesteApp {
                 + "@@@@@101@@@@@1@@@@@1@@@@@2@@@@@bem passado@@@@@" + chave + "@@@@@", "1");
     }
 
+    /** Lets the app and its service timers run for a while. */
+    protected static void deixarCorrer(long ms) {
+        long fim = System.currentTimeMillis() + ms;
+        esperar(() -> System.currentTimeMillis() > fim);
+    }
+
     protected int contar(String sql, String... args) {
         Cursor c = db().rawQuery(sql, args);
         int n = c.getCount();
