@@ -14,14 +14,14 @@ import java.util.Map;
 import softlinews.ServidorSoftline;
 
 /** The services that send the app's work to the back office, fed by the comanda screens. */
-public class ServicosEnvioTest extends TesteServicos {
+public class ServicosEnvioTest extends TesteComandas {
 
     @Test
     public void enviaItemComComplementoEObservacao() throws Exception {
         prepararComandas();
         // Another device already sent an item to table 3: the server's seq and orçamento rule.
         assertEquals("1@@@@@@@@@@1001", outroDispositivoEnvia(3, "chave-outro"));
-        View qtde = abrirXBurger(3);
+        View qtde = escolherProduto(abrirMesa("3"), 0, 0);
         qtde.findViewById(R.id.btnInformacoes).performClick();
         tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 1);
         View complementos = dialogo(ComandaItensComplemento.class).getView();
@@ -34,7 +34,7 @@ public class ServicosEnvioTest extends TesteServicos {
         dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnConfirmaQtde).performClick();
         esperar(() -> transmissoes("COMANDAITENS", "AGUARDANDO") == 1);
 
-        rodarServico("COMANDAS_WS");
+        iniciarServico("COMANDAS_WS");
         esperar(() -> notificou("PEDIDO ENVIADO COM SUCESSO!"));
         ServidorSoftline.Item item = servidor.comanda(1, 3).itens.get(1);
         assertEquals("101 sem cebola 2", item.produto + " " + item.observacao + " " + item.seq);
@@ -56,7 +56,7 @@ public class ServicosEnvioTest extends TesteServicos {
         cancela.findViewById(R.id.btnConfirmar).performClick();
         esperarToast("Cancelado com sucesso!");
 
-        rodarServico("COMANDAS_CANCELA_WS");
+        iniciarServico("COMANDAS_CANCELA_WS");
         esperar(() -> notificou("ITEM CANCELADO COM SUCESSO!"));
         ServidorSoftline.Item item = servidor.comanda(1, 3).itens.get(0);
         assertTrue(item.cancelado);
@@ -68,7 +68,7 @@ public class ServicosEnvioTest extends TesteServicos {
     @Test
     public void cancelamentoEsperaOItemChegarAoServidor() throws Exception {
         prepararComandas();
-        abrirXBurger(3).findViewById(R.id.btnConfirmaQtde).performClick();
+        escolherProduto(abrirMesa("3"), 0, 0).findViewById(R.id.btnConfirmaQtde).performClick();
         dialogo(ComandaItens.class).getView().findViewById(R.id.btnComanda).performClick();
         tocarLinha(dialogo(Comanda.class).getView(), R.id.lstComandaProdutos, 0);
         dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnExcluir).performClick();
@@ -78,12 +78,12 @@ public class ServicosEnvioTest extends TesteServicos {
         esperarToast("Cancelado com sucesso!");
 
         // The server does not know the item yet and answers 0: the cancellation waits.
-        rodarServico("COMANDAS_CANCELA_WS");
+        iniciarServico("COMANDAS_CANCELA_WS");
         deixarCorrer(6000);
         assertEquals(1, transmissoes("ITEMCANCELADO", "AGUARDANDO"));
         assertFalse(notificou("ITEM CANCELADO COM SUCESSO!"));
 
-        rodarServico("COMANDAS_WS");
+        iniciarServico("COMANDAS_WS");
         esperar(() -> notificou("ITEM CANCELADO COM SUCESSO!"));
         assertTrue(servidor.comanda(1, 3).itens.get(0).cancelado);
         assertEquals(1, transmissoes("ITEMCANCELADO", "ENVIADO"));
@@ -92,14 +92,23 @@ public class ServicosEnvioTest extends TesteServicos {
     @Test
     public void enviaPedidoDeConta() throws Exception {
         prepararComandas();
-        lancarEEnviar(3).findViewById(R.id.btnComandaConta).performClick();
+        salvar(escolherProduto(abrirMesa("2"), 0, 0));
+        salvar(escolherProduto(abrirMesa("1"), 0, 0));
+        iniciarServico("COMANDAS_WS");
+        esperar(() -> transmissoes("COMANDAITENS", "ENVIADO") == 2);
+        // Table 2 has the first order and the first item, whose code is 1.
+        String envioMesa2 = valor("SELECT pedidoDataEnvio FROM pedido WHERE pedidoCodigo = 1");
+        abrirMesa("1").findViewById(R.id.btnComandaConta).performClick();
         dialogo(ComandaConta.class).getView().findViewById(R.id.btnPedirConta).performClick();
         esperarToast(" Pedido de conta realizado com sucesso! ");
 
-        rodarServico("PEDIR_CONTA_WS");
+        iniciarServico("PEDIR_CONTA_WS");
         esperar(() -> transmissoes("PEDIRCONTA", "ENVIADO") == 1);
-        assertEquals(3, servidor.comanda(1, 3).situacao);
-        assertEquals(Map.of("empresa", 1, "mesa", 3, "orcamento", 1001, "hash", HASH, "vendedor", "1"), servidor.contasPedidas.get(0));
+        assertEquals(3, servidor.comanda(1, 1).situacao);
+        assertEquals(Map.of("empresa", 1, "mesa", 1, "orcamento", 1002, "hash", HASH, "vendedor", "1"), servidor.contasPedidas.get(0));
+        // The request names table 1 only: table 2's comanda and order stay as they were.
+        assertEquals("1001", valor("SELECT comandaOrcamento FROM comanda WHERE comandaNumero = 2"));
+        assertEquals(envioMesa2, valor("SELECT pedidoDataEnvio FROM pedido WHERE pedidoCodigo = 1"));
     }
 
     @Test
@@ -115,7 +124,7 @@ public class ServicosEnvioTest extends TesteServicos {
         localizacao.findViewById(R.id.btnConfirmar).performClick();
         esperar(() -> transmissoes("LOCALIZACAO", "EDITANDO") == 1);
 
-        rodarServico("LOCALIZACAO_WS");
+        iniciarServico("LOCALIZACAO_WS");
         esperar(() -> notificou("LOCALIZAÇÃO ATUALIZADA COM SUCESSO!"));
         assertEquals("JANELA", servidor.localizacao(1, 4));
         assertTrue(servidor.chama("getMesas", TOKEN).contains("<mesaslocalizacao>JANELA</mesaslocalizacao>"));
@@ -129,7 +138,7 @@ public class ServicosEnvioTest extends TesteServicos {
         dialogo(Comanda.class).getView().findViewById(R.id.btnClose).performClick();
         esperar(() -> transmissoes("COMMIT", "AGUARDANDO") == 1);
 
-        rodarServico("COMMIT_COMANDA_WS");
+        iniciarServico("COMMIT_COMANDA_WS");
         esperar(() -> notificou("IMPRESSÃO COMANDA!"));
         Map<String, Object> impressao = servidor.impressoes.get(0);
         assertEquals("3 1001 [1]", impressao.get("mesa") + " " + impressao.get("orcamento") + " " + impressao.get("itens"));

@@ -9,16 +9,16 @@ import org.junit.Test;
 import softlinews.ServidorSoftline;
 
 /** With the server stopped the services skip their calls; the rows wait and go once it is back. */
-public class ServicosSemConexaoTest extends TesteServicos {
+public class ServicosSemConexaoTest extends TesteComandas {
 
     @Test
     public void filaEsperaOServidorVoltar() throws Exception {
         prepararComandas();
         servidor.para();
-        abrirXBurger(3).findViewById(R.id.btnConfirmaQtde).performClick();
+        escolherProduto(abrirMesa("3"), 0, 0).findViewById(R.id.btnConfirmaQtde).performClick();
         esperar(() -> transmissoes("COMANDAITENS", "AGUARDANDO") == 1);
-        rodarServico("COMANDAS_WS");
-        rodarServico("ATUALIZA_COMANDAS_WS");
+        iniciarServico("COMANDAS_WS");
+        iniciarServico("ATUALIZA_COMANDAS_WS");
         // A few ticks of both services go by without a server.
         deixarCorrer(6000);
         assertEquals(1, transmissoes("COMANDAITENS", "AGUARDANDO"));

@@ -22,13 +22,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import br.com.zenderel.comandadigital.classes.ActionsDAO;
 import br.com.zenderel.comandadigital.classes.Servicos;
 import br.com.zenderel.comandadigital.classes.SituacaoDAO;
 import br.com.zenderel.comandadigital.classes.StatusDAO;
 import br.com.zenderel.comandadigital.service.WSAtualizaProdutosService;
 
 /** The services that bring the back office's changes into the app. */
-public class ServicosSincronizacaoTest extends TesteServicos {
+public class ServicosSincronizacaoTest extends TesteComandas {
 
     /** The row of a table in the table map (Comandas → Todas as Comandas). */
     private View mapa(int posicao) {
@@ -48,7 +49,7 @@ public class ServicosSincronizacaoTest extends TesteServicos {
         prepararComandas();
         outroDispositivoEnvia(2, "chave-outro");
 
-        rodarServico("ATUALIZA_COMANDAS_WS");
+        iniciarServico("ATUALIZA_COMANDAS_WS");
         esperar(() -> contar("SELECT 1 FROM comandaitens i, comanda c WHERE i.comandaCodigo = c.comandaCodigo AND c.comandaNumero = 2"
                 + " AND c.comandaOrcamento = 1001 AND i.comandaSequenciaItem = 1 AND i.comandaVendedor = 2 AND i.comandaObservacao = 'bem passado'") == 1);
         View linha = mapa(1);
@@ -62,7 +63,7 @@ public class ServicosSincronizacaoTest extends TesteServicos {
         lancarEEnviar(3).findViewById(R.id.btnClose).performClick();
         servidor.chama("getPedirConta", TOKEN, "3@@@@@PEDIU CONTA@@@@@7", "1", "outro", "2");
 
-        rodarServico("ATUALIZA_SITUACAO_COMANDAS_WS");
+        iniciarServico("ATUALIZA_SITUACAO_COMANDAS_WS");
         esperar(() -> contar("SELECT 1 FROM comanda WHERE comandaNumero = 3 AND comandaSituacao = ?",
                 String.valueOf(SituacaoDAO.isSituacaoCodigo("PEDIU CONTA", db()))) == 1);
         assertEquals(R.drawable.ic_comanda4, icone(mapa(2)));
@@ -74,7 +75,7 @@ public class ServicosSincronizacaoTest extends TesteServicos {
         View itens = lancarEEnviar(3);
         assertEquals("1", servidor.chama("getCancelaItemComanda", TOKEN, "1@@@@@101@@@@@1@@@@@1@@@@@1@@@@@3@@@@@estornado no caixa@@@@@outro"));
 
-        rodarServico("ATUALIZA_ITENS_CANCELADO_WS");
+        iniciarServico("ATUALIZA_ITENS_CANCELADO_WS");
         esperar(() -> contar("SELECT 1 FROM comandaitens WHERE comandaStatus = ?", String.valueOf(StatusDAO.isStatusCodigo("CANCELADO", db()))) == 1);
         itens.findViewById(R.id.btnComanda).performClick();
         tocarLinha(dialogo(Comanda.class).getView(), R.id.lstComandaProdutos, 0);
@@ -84,17 +85,19 @@ public class ServicosSincronizacaoTest extends TesteServicos {
     @Test
     public void mostraPagamentosParciaisNaConta() throws Exception {
         prepararComandas();
-        View qtde = abrirXBurger(5);
+        View qtde = escolherProduto(abrirMesa("5"), 0, 0);
         for (int i = 0; i < 3; i++) {
             qtde.findViewById(R.id.btnMais).performClick();
         }
         qtde.findViewById(R.id.btnConfirmaQtde).performClick();
         View itens = dialogo(ComandaItens.class).getView();
-        rodarServico("COMANDAS_WS");
+        iniciarServico("COMANDAS_WS");
         esperar(() -> notificou("PEDIDO ENVIADO COM SUCESSO!"));
 
-        rodarServico("PAGAMENTO_PARCIAL_WS");
+        iniciarServico("PAGAMENTO_PARCIAL_WS");
         esperar(() -> contar("SELECT 1 FROM pgtoparcial") == 3);
+        // The next sync sends the date of this one.
+        esperar(() -> !ActionsDAO.getUltimaPedidoConta(db()).isEmpty());
         itens.findViewById(R.id.btnComandaConta).performClick();
         View conta = dialogo(ComandaConta.class).getView();
         assertTrue(textos(conta).containsAll(List.of("Total dos Pagamentos 35,50", "19,50")));
