@@ -48,13 +48,7 @@ public class ServicosEnvioTest extends TesteComandas {
     @Test
     public void enviaCancelamentoComJustificativa() throws Exception {
         prepararComandas();
-        lancarEEnviar(3).findViewById(R.id.btnComanda).performClick();
-        tocarLinha(dialogo(Comanda.class).getView(), R.id.lstComandaProdutos, 0);
-        dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnExcluir).performClick();
-        View cancela = dialogo(ComandaItensCancela.class).getView();
-        digitar(cancela, R.id.txtJustificativa, "cliente desistiu");
-        cancela.findViewById(R.id.btnConfirmar).performClick();
-        esperarToast("Cancelado com sucesso!");
+        cancelarPrimeiroItem(lancarEEnviar(3), "cliente desistiu");
 
         iniciarServico("COMANDAS_CANCELA_WS");
         esperar(() -> notificou("ITEM CANCELADO COM SUCESSO!"));
@@ -68,14 +62,7 @@ public class ServicosEnvioTest extends TesteComandas {
     @Test
     public void cancelamentoEsperaOItemChegarAoServidor() throws Exception {
         prepararComandas();
-        escolherProduto(abrirMesa("3"), 0, 0).findViewById(R.id.btnConfirmaQtde).performClick();
-        dialogo(ComandaItens.class).getView().findViewById(R.id.btnComanda).performClick();
-        tocarLinha(dialogo(Comanda.class).getView(), R.id.lstComandaProdutos, 0);
-        dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnExcluir).performClick();
-        View cancela = dialogo(ComandaItensCancela.class).getView();
-        digitar(cancela, R.id.txtJustificativa, "lancado por engano");
-        cancela.findViewById(R.id.btnConfirmar).performClick();
-        esperarToast("Cancelado com sucesso!");
+        cancelarPrimeiroItem(salvar(escolherProduto(abrirMesa("3"), 0, 0)), "lancado por engano");
 
         // The server does not know the item yet and answers 0: the cancellation waits.
         iniciarServico("COMANDAS_CANCELA_WS");

@@ -77,6 +77,17 @@ public abstract class TesteComandas extends TesteApp {
         return itens;
     }
 
+    /** From the groups: Comanda, the first item, Excluir, the justification, Confirmar. */
+    protected void cancelarPrimeiroItem(View itens, String justificativa) {
+        itens.findViewById(R.id.btnComanda).performClick();
+        tocarLinha(dialogo(Comanda.class).getView(), R.id.lstComandaProdutos, 0);
+        dialogo(ComandaItensQtde.class).getView().findViewById(R.id.btnExcluir).performClick();
+        View cancela = dialogo(ComandaItensCancela.class).getView();
+        digitar(cancela, R.id.txtJustificativa, justificativa);
+        cancela.findViewById(R.id.btnConfirmar).performClick();
+        esperarToast("Cancelado com sucesso!");
+    }
+
     /** Another device (seller 2) sends 2 X-BURGER for the table. */
     protected String outroDispositivoEnvia(int mesa, String chave) {
         return servidor.chama("getEnviaComandaItens", TOKEN, "1@@@@@11111111111@@@@@" + mesa
