@@ -1,7 +1,6 @@
 package br.com.zenderel.comandadigital;
 
 import static br.com.zenderel.comandadigital.Anfitriao.clicar;
-import static br.com.zenderel.comandadigital.Anfitriao.esperar;
 import static br.com.zenderel.comandadigital.Anfitriao.textos;
 import static org.junit.Assert.assertEquals;
 
