@@ -70,4 +70,18 @@ public class AtualizacaoTest extends TesteApp {
         assertTrue(servicos.contains(WSCommitComandaService.class.getName()));
     }
 
+    @Test
+    public void semServidorOsProdutosNaoFicamComoAtualizados() {
+        configurarServidor();
+        entrarComoAna();
+        abrirComSessao();
+        servidor.para();
+        clicar(abrirConfiguracoes(), "Atualização Inicial");
+        Anfitriao.seguir();
+        esperarToast("Ops! Não foi possível atualizar tente novamente...");
+        long fim = System.currentTimeMillis() + 3000;
+        Anfitriao.esperar(() -> System.currentTimeMillis() > fim);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db(), "atualiza", "atualizaTipo LIKE 'PRODUTOS_%'"));
+    }
+
 }

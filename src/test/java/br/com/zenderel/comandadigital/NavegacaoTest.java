@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 public class NavegacaoTest extends TesteApp {
 
     private String boasVindas() {
@@ -41,6 +43,9 @@ public class NavegacaoTest extends TesteApp {
         Anfitriao.esperar(() -> index.getSupportFragmentManager().findFragmentByTag("Sobre") == null);
         menu(R.id.nav_sobre);
         assertEquals("Versão 3.0.35-ws4.8", ((TextView) dialogo("Sobre").findViewById(R.id.txvVersao)).getText().toString());
+        // The helper threads that opened the dialog have ended.
+        Anfitriao.esperar(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(quadro -> quadro.getClassName().startsWith("br.com.zenderel.comandadigital.threads.")));
     }
 
     @Test

@@ -76,7 +76,10 @@ public class AcessoTecnico extends AppCompatActivity {
                             }.execute();
                         }
                     }, 2);
-                    // Blocks this thread until its looper is quit; nothing here quits it.
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
+                    // Blocks this thread until its looper is quit, which the line above has done.
                     Looper.loop();
                 } catch (Throwable e) {
                     Log.e("TAG", "ERRO HANDLE:", e);

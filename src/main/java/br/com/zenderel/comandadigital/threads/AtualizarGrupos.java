@@ -94,7 +94,10 @@ public class AtualizarGrupos extends AppCompatActivity {
                             }.execute();
                         }
                     }, 10);
-                    // Blocks this thread until its looper is quit; nothing here quits it.
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
+                    // Blocks this thread until its looper is quit, which the line above has done.
                     Looper.loop();
                 } catch (Throwable e) {
                     Log.e("TAG", "ERRO HANDLE:", e);

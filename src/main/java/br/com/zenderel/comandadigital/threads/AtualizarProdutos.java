@@ -66,10 +66,13 @@ public class AtualizarProdutos extends AppCompatActivity {
                     Looper.prepare();
                     mHandler.postDelayed(new Runnable() {
                         public void run() {
+                            // Stays false unless the server answered and every page came down.
+                            boolean vBaixado = false;
                             try {
                                 String vConectividade;
                                 vConectividade = ConnSoftLine.ConnConectividade(db);
-                                if (vConectividade != "0") {
+                                if (!"0".equals(vConectividade)) {
+                                    vBaixado = true;
                                     // With no local products, no last-update date is sent.
                                     // Otherwise, the date stored under PRODUTOS_ plus the user
                                     // code is passed.
@@ -84,7 +87,7 @@ public class AtualizarProdutos extends AppCompatActivity {
                                         // give calls for pages 1, 2 and 3 with 500 each. A count
                                         // of 0 makes no call.
                                         for (int d = 1; d <= qtdedemandas; d++)
-                                            ConnSoftLine.ConnProdutos(d, qtderegistros, "",ctx);
+                                            vBaixado &= ConnSoftLine.ConnProdutos(d, qtderegistros, "",ctx);
                                     } else {
                                         Integer qtdedemandas;
                                         Integer qtderegistros;
@@ -95,20 +98,20 @@ public class AtualizarProdutos extends AppCompatActivity {
                                         // finally block, so it holds the previous update's date.
                                         vDataAtualizada = AtualizaDAO.isAtualizaData("PRODUTOS_" + vPessoaLogado, db);
                                         for (int d = 1; d <= qtdedemandas; d++)
-                                            ConnSoftLine.ConnProdutos(d, qtderegistros, vDataAtualizada, ctx);
+                                            vBaixado &= ConnSoftLine.ConnProdutos(d, qtderegistros, vDataAtualizada, ctx);
                                     }
                                 }
 
                             } finally {
-                                // Runs even when the download branch is skipped or throws, so the
-                                // PRODUTOS_ record is written in every case. Any exception still
-                                // propagates afterwards.
+                                // Runs even when the download branch is skipped or throws, but the
+                                // PRODUTOS_ record is only written when the download was whole. Any
+                                // exception still propagates afterwards.
                                 DatabaseManager.initializeInstance(new DBSoftLine(ctx));
                                 // A separate handle from the field db; this is the one closed
                                 // below.
                                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
                                 AtualizacaoActivity ua = new AtualizacaoActivity();
-                                ua.addAtualiza("PRODUTOS_" + vPessoaLogado, ctx, db);
+                                if (vBaixado) ua.addAtualiza("PRODUTOS_" + vPessoaLogado, ctx, db);
                                 if (ua.verificaAtualizacao(ctx, v)) {
                                     Intent it = new Intent(ctx, IndexActivity.class);
                                     // Needed because ctx is a plain Context, which may not be an
@@ -120,7 +123,10 @@ public class AtualizarProdutos extends AppCompatActivity {
                             }
                         }
                     }, 20);
-                    // Blocks this thread until its looper is quit; nothing here quits it.
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
+                    // Blocks this thread until its looper is quit, which the line above has done.
                     Looper.loop();
                 } catch (Throwable e) {
                     Log.e("TAG", "ERRO HANDLE:", e);

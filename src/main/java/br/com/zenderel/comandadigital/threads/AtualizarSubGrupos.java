@@ -119,6 +119,9 @@ public class AtualizarSubGrupos extends AppCompatActivity {
                         }
                     },10);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     // Blocks until this thread's looper is quit; the catch covers only this
                     // thread, not the task's background work.
                     Looper.loop();

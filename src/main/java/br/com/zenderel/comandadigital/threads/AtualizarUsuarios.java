@@ -121,6 +121,9 @@ public class AtualizarUsuarios extends AppCompatActivity {
                         }
                     },10);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     // Blocks until this thread's looper is quit; exceptions in the task's
                     // background work are not caught by the catch below.
                     Looper.loop();

@@ -108,6 +108,9 @@ public class CancelaItem extends AppCompatActivity {
                         }
                     },5);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
 
                 } catch(Throwable t){

@@ -93,6 +93,9 @@ public class ComandasBusca extends AppCompatActivity {
                         }
                     },2);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     // Blocks until this thread's looper is quit.
                     Looper.loop();
 

@@ -81,9 +81,9 @@ public class MenuComandas extends AppCompatActivity {
                                     // content_frame.
                                     transaction.addToBackStack("pilha");
                                     // A FragmentTransaction commits only once, so calling abrir()
-                                    // twice on one instance throws IllegalStateException; commit
-                                    // also throws after the host has saved its state.
-                                    transaction.commit();
+                                    // twice on one instance throws IllegalStateException. After
+                                    // the host has saved its state the commit still goes through.
+                                    transaction.commitAllowingStateLoss();
 
                                     return 1;
 
@@ -103,6 +103,9 @@ public class MenuComandas extends AppCompatActivity {
                         }
                     },2);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
 
                 } catch(Throwable t){

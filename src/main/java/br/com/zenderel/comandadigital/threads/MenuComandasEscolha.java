@@ -80,7 +80,7 @@ public class MenuComandasEscolha extends AppCompatActivity {
                                     // The transaction object can be committed only once, so a
                                     // second abrir() on this instance throws
                                     // IllegalStateException.
-                                    transaction.commit();
+                                    transaction.commitAllowingStateLoss();
 
                                     return 1;
 
@@ -100,6 +100,9 @@ public class MenuComandasEscolha extends AppCompatActivity {
                         }
                     },2);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
 
                 } catch(Throwable t){

@@ -76,7 +76,7 @@ public class MenuConfiguracoes extends AppCompatActivity {
                                                                         transaction.addToBackStack("pilha");
                                                                         // Committing this same transaction a second time
                                                                         // throws IllegalStateException.
-                                                                        transaction.commit();
+                                                                        transaction.commitAllowingStateLoss();
 
                                                                         return 1;
                                                                 }
@@ -92,6 +92,9 @@ public class MenuConfiguracoes extends AppCompatActivity {
 
                                                 }
                                         }, 2);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Blocks this thread running its message queue. It does
                                         // not return until the looper is quit.
                                         Looper.loop();

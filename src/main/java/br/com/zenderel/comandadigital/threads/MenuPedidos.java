@@ -74,7 +74,7 @@ public class MenuPedidos extends AppCompatActivity {
                                                                         transaction.addToBackStack("pilha");
                                                                         // A second commit of this transaction throws
                                                                         // IllegalStateException.
-                                                                        transaction.commit();
+                                                                        transaction.commitAllowingStateLoss();
 
 
                                                                         return 1;
@@ -91,6 +91,9 @@ public class MenuPedidos extends AppCompatActivity {
 
                                                 }
                                         }, 2);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Keeps this thread processing messages until its looper
                                         // is quit.
                                         Looper.loop();

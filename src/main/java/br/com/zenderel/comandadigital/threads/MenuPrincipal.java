@@ -72,7 +72,7 @@ public class MenuPrincipal extends AppCompatActivity {
                                                                         transaction.addToBackStack("pilha");
                                                                         // Calling commit again on the same transaction
                                                                         // throws IllegalStateException.
-                                                                        transaction.commit();
+                                                                        transaction.commitAllowingStateLoss();
 
                                                                         return 1;
                                                                 }
@@ -88,6 +88,9 @@ public class MenuPrincipal extends AppCompatActivity {
 
                                                 }
                                         }, 2);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Does not return until this thread's looper is quit.
                                         Looper.loop();
                                 } catch (Throwable e) {

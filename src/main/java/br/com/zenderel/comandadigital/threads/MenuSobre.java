@@ -88,6 +88,9 @@ public class MenuSobre extends AppCompatActivity {
 
                                                 }
                                         }, 2);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Blocks this thread until its looper is quit.
                                         Looper.loop();
                                 } catch (Throwable e) {

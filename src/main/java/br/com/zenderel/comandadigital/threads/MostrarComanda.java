@@ -104,6 +104,9 @@ public class MostrarComanda extends AppCompatActivity {
                                                         }.execute();
                                                 }
                                         }, 1);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Keeps this thread looping until its looper is quit.
                                         Looper.loop();
                                 } catch (Throwable e) {

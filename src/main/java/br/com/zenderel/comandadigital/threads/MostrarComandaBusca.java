@@ -89,7 +89,14 @@ public class MostrarComandaBusca extends AppCompatActivity {
                                                                         // Shown under the tag "Comanda", the same tag the
                                                                         // Comanda, ComandaConta and ComandaItens dialogs
                                                                         // use.
-                                                                        fragment_comanda_mostrar.show(fm, "Comanda");
+                                                                        // Shown on mHandler's thread: fragment work does not belong on this
+                                                                        // background thread.
+                                                                        mHandler.post(new Runnable() {
+                                                                                @Override
+                                                                                public void run() {
+                                                                                        fragment_comanda_mostrar.show(fm, "Comanda");
+                                                                                }
+                                                                        });
 
                                                                         return 1;
                                                                 }
@@ -104,6 +111,9 @@ public class MostrarComandaBusca extends AppCompatActivity {
                                                         }.execute();
                                                 }
                                         }, 5);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Does not return until this thread's looper is quit.
                                         Looper.loop();
                                 } catch (Throwable e) {

@@ -82,7 +82,14 @@ public class MostrarComandaConta extends AppCompatActivity {
 
                                                                         // Adds the dialog under the tag "Comanda", which is
                                                                         // shared with the other comanda dialogs.
-                                                                        fragment_comanda_mostrar.show(fm, "Comanda");
+                                                                        // Shown on mHandler's thread: fragment work does not belong on this
+                                                                        // background thread.
+                                                                        mHandler.post(new Runnable() {
+                                                                                @Override
+                                                                                public void run() {
+                                                                                        fragment_comanda_mostrar.show(fm, "Comanda");
+                                                                                }
+                                                                        });
 
                                                                         return 1;
                                                                 }
@@ -97,6 +104,9 @@ public class MostrarComandaConta extends AppCompatActivity {
                                                         }.execute();
                                                 }
                                         }, 1);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Blocks this thread until its looper is quit.
                                         Looper.loop();
                                 } catch (Throwable e) {

@@ -83,7 +83,14 @@ public class MostrarComandaItens extends AppCompatActivity {
                                                                         // The tag "Comanda" is shared with the other comanda
                                                                         // dialogs, so findFragmentByTag cannot single this
                                                                         // one out.
-                                                                        fragment_comanda_itens.show(fm, "Comanda");
+                                                                        // Shown on mHandler's thread: fragment work does not belong on this
+                                                                        // background thread.
+                                                                        mHandler.post(new Runnable() {
+                                                                                @Override
+                                                                                public void run() {
+                                                                                        fragment_comanda_itens.show(fm, "Comanda");
+                                                                                }
+                                                                        });
 
                                                                         return 1;
                                                                 }
@@ -98,6 +105,9 @@ public class MostrarComandaItens extends AppCompatActivity {
                                                         }.execute();
                                                 }
                                         }, 1);
+                                        // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                                        // returns at once and the thread ends.
+                                        Looper.myLooper().quit();
                                         // Does not return until this thread's looper is quit.
                                         Looper.loop();
                                 } catch (Throwable e) {

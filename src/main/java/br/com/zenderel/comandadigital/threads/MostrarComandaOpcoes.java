@@ -142,7 +142,14 @@ public class MostrarComandaOpcoes extends AppCompatActivity {
                                             args.putString("QtdeAtual", vQtdeAtual);
 
                                             mComandaOpcoes.setArguments(args);
-                                            mComandaOpcoes.show(fm, "Comanda");
+                                            // Shown on mHandler's thread: fragment work does not belong on this
+                                            // background thread.
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mComandaOpcoes.show(fm, "Comanda");
+                                                }
+                                            });
                                             return 1;
                                         }
                                         case 1:{
@@ -161,7 +168,12 @@ public class MostrarComandaOpcoes extends AppCompatActivity {
                                             args.putString("QtdeAtual", vQtdeAtual);
 
                                             mComandaObservacao.setArguments(args);
-                                            mComandaObservacao.show(fm, "Comanda");
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mComandaObservacao.show(fm, "Comanda");
+                                                }
+                                            });
                                             return 1;
                                         }
                                         case 2:{
@@ -180,7 +192,12 @@ public class MostrarComandaOpcoes extends AppCompatActivity {
                                             args.putString("QtdeAtual", vQtdeAtual);
 
                                             mComandaComplemento.setArguments(args);
-                                            mComandaComplemento.show(fm, "Comanda");
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mComandaComplemento.show(fm, "Comanda");
+                                                }
+                                            });
                                             return 1;
                                         }
                                         case 3:{
@@ -199,7 +216,12 @@ public class MostrarComandaOpcoes extends AppCompatActivity {
                                             args.putString("QtdeAtual", vQtdeAtual);
 
                                             mComandaItensCancela.setArguments(args);
-                                            mComandaItensCancela.show(fm, "Comanda");
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mComandaItensCancela.show(fm, "Comanda");
+                                                }
+                                            });
                                             return 1;
                                         }
                                     }
@@ -221,6 +243,9 @@ public class MostrarComandaOpcoes extends AppCompatActivity {
 
                     }, 5L);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     // Blocks this thread in its own message loop. This is not mHandler's loop.
                     Looper.loop(); //Loop in the message queue
                 }

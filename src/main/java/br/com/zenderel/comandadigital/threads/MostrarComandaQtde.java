@@ -148,6 +148,9 @@ public class MostrarComandaQtde extends AppCompatActivity {
 
                     }, 5L);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop(); //Loop in the message queue
                 }
 

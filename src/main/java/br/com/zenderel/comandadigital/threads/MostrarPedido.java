@@ -106,6 +106,9 @@ public class MostrarPedido extends AppCompatActivity {
 
                     }, 5L);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop(); //Loop in the message queue
                 }
 

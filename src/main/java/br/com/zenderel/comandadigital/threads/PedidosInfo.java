@@ -91,6 +91,9 @@ public class PedidosInfo extends AppCompatActivity {
 
                     }, 2L);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop(); //Loop in the message queue
                 }
 

@@ -134,6 +134,9 @@ public class PedirConta extends AppCompatActivity {
                             }.execute();
                         }
                     }, 1);
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 } catch (Throwable t) {
                     // Any throwable on this thread, including one from Looper.loop, is logged and

@@ -125,6 +125,9 @@ public class ReenviarPedido extends AppCompatActivity {
                             }.execute();
                         }
                     }, 2);
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 } catch (Throwable t) {
                     Log.e("TAG", "ERRO HANDLE:", t);

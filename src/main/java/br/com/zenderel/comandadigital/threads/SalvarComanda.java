@@ -133,7 +133,14 @@ public class SalvarComanda extends AppCompatActivity {
                                     // A table whose comanda is already in PEDIU CONTA gets no new
                                     // item.
                                     if (comandaDAO.isSituacaoComanda(Integer.parseInt(vMesaNumero), db) == SituacaoDAO.isSituacaoCodigo("PEDIU CONTA", db)) {
-                                        Toast.makeText(ctx, " Atenção! Pedido de conta já realizado! ", Toast.LENGTH_LONG).show();
+                                        // This thread has no looper: the toast is shown on
+                                        // mHandler's thread.
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(ctx, " Atenção! Pedido de conta já realizado! ", Toast.LENGTH_LONG).show();
+                                            }
+                                        });
                                     } else {
                                         // usarComanda is called with the CONSUMINDO situation and
                                         // returns the comanda code. Only a positive code lets the
@@ -293,6 +300,9 @@ public class SalvarComanda extends AppCompatActivity {
                             }.execute();
                         }
                     }, 2);
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 } catch (Throwable t) {
                     Log.e("TAG", "ERRO HANDLE:", t);

@@ -48,7 +48,7 @@ public class SalvarConfiguracoes extends AppCompatActivity {
 
     /**
      * Returns at once and the save finishes later. A new thread prepares a Looper, posts the work
-     * to mHandler after 2 ms, and then blocks in Looper.loop.
+     * to mHandler after 2 ms, quits its Looper and ends.
      */
     public void salvar() {
         Thread mainThread = new Thread(new Runnable() {
@@ -185,6 +185,9 @@ public class SalvarConfiguracoes extends AppCompatActivity {
                         }
                     }, 2);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
 
                 } catch (Throwable t) {

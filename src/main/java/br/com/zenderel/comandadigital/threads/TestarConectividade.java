@@ -74,7 +74,7 @@ public class TestarConectividade extends AppCompatActivity {
                                     db = DatabaseManager.getInstance().openDatabase();
 
                                     // Conectividade
-                                    if(ConfiguracaoDAO.getConfiguracao(1,1, db) != "") {
+                                    if(!ConfiguracaoDAO.getConfiguracao(1,1, db).equals("")) {
                                         // Companies are loaded before sellers, and only
                                         // ConnVendedores receives the open database.
                                         ConnSoftLine.ConnEmpresas(ctx);
@@ -84,7 +84,14 @@ public class TestarConectividade extends AppCompatActivity {
                                     TesteConectividade dialog = new TesteConectividade();
                                     new Bundle();
                                     // The dialog is added to fm under the tag "Sobre".
-                                    dialog.show(fm, "Sobre");
+                                    // Shown on mHandler's thread: fragment work does not belong on this
+                                    // background thread.
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dialog.show(fm, "Sobre");
+                                        }
+                                    });
 
                                     // Closes here, so onPostExecute has to open its own
                                     // connection.
@@ -114,6 +121,9 @@ public class TestarConectividade extends AppCompatActivity {
                         }
                     }, 2);
 
+                    // Nothing is posted to this thread's own looper: quit it now, so that loop()
+                    // returns at once and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
 
                 } catch (Throwable t) {
