@@ -60,6 +60,7 @@ public class ComandaItensComplemento extends DialogFragment {
     ProgressDialog mDialog; // Progress Dialog
 
     List<AdicionalVO> vListaComplementos; // lista de adicionais
+    String[] vSelecionados; // estado de cada linha, pela posição na lista
     ListView lstComplementos;
 
     boolean ObsEnabled = false;
@@ -137,6 +138,7 @@ public class ComandaItensComplemento extends DialogFragment {
         } else {
             vListaComplementos = dao.lista(vCodigoProduto, vSequencia, vEmpresa, db);
         }
+        vSelecionados = new String[vListaComplementos.size()];
         final AdicionalAdapter adapter = new AdicionalAdapter(ctx, R.layout.lista_complementos, vListaComplementos);
         lstComplementos  =(ListView) rootView.findViewById(R.id.lstComplementos);
         lstComplementos.setAdapter(adapter);
@@ -190,6 +192,8 @@ public class ComandaItensComplemento extends DialogFragment {
                                 txvSelecionado.setText("0");
                             }
                         }
+                        // A row scrolled off screen loses its view, so its state is kept here too.
+                        vSelecionados[position] = txvSelecionado.getText().toString();
                     }
                 }
             );
@@ -210,31 +214,25 @@ public class ComandaItensComplemento extends DialogFragment {
                         // codes 3 and 5 give "3,5".
                         vComplSel_Adiciona = "";
                         vComplSel_Retira = "";
-                        // getChildAt counts only rows attached to the list, so the state is read
-                        // from the row views and not from the adapter.
+                        // Rows off screen have no view, so the state is read from vSelecionados,
+                        // kept by position, and the code from the list of complements.
                         for (int i = 0; i < lstComplementos.getCount(); i++) {
-                            View view =  lstComplementos.getChildAt(i);
-                            // Itens fora da tela não possuem view
-                            if (view == null) {
-                                continue;
-                            }
-                            TextView txvSelecionado = view.findViewById(R.id.txvAdicionalSelecionado);
-                            if (txvSelecionado.getText().toString().equals("1")){ // Adicionar
-                                TextView txvCodigo = view.findViewById(R.id.txvAdicionalCodigo);
+                            String vSelecionado = vSelecionados[i];
+                            String vCodigo = String.valueOf(vListaComplementos.get(i).getAdicionalCodigo());
+                            if ("1".equals(vSelecionado)){ // Adicionar
                                 if (vComplSel_Adiciona.equals("")) {
-                                    vComplSel_Adiciona = txvCodigo.getText().toString();
+                                    vComplSel_Adiciona = vCodigo;
                                 }
                                 else{
-                                    vComplSel_Adiciona = vComplSel_Adiciona + "," + txvCodigo.getText().toString();
+                                    vComplSel_Adiciona = vComplSel_Adiciona + "," + vCodigo;
                                 }
                             }
-                            else if (txvSelecionado.getText().toString().equals("2")){ // Retirar
-                                TextView txvCodigo = view.findViewById(R.id.txvAdicionalCodigo);
+                            else if ("2".equals(vSelecionado)){ // Retirar
                                 if (vComplSel_Retira.equals("")) {
-                                    vComplSel_Retira = txvCodigo.getText().toString();
+                                    vComplSel_Retira = vCodigo;
                                 }
                                 else{
-                                    vComplSel_Retira = vComplSel_Retira + "," + txvCodigo.getText().toString();
+                                    vComplSel_Retira = vComplSel_Retira + "," + vCodigo;
                                 }
                             }
                         }

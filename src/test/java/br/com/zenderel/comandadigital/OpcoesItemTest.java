@@ -2,11 +2,14 @@ package br.com.zenderel.comandadigital;
 
 import static br.com.zenderel.comandadigital.Anfitriao.clicar;
 import static br.com.zenderel.comandadigital.Anfitriao.textos;
+import static br.com.zenderel.comandadigital.Anfitriao.esperar;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -42,6 +45,23 @@ public class OpcoesItemTest extends TesteComandas {
         clicar(dialogo(ComandaItens.class).getView(), "Comanda");
         assertEquals(Arrays.asList("Total", "16,50", "X-BURGER", "1,00", "x", "12,50", "=", "12,50", "4,00"),
                 textos(dialogo(Comanda.class).getView()).subList(7, 16));
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void complementoMarcadoForaDaTelaVaiComOItem() {
+        prepararComandas();
+        clicar(escolherProduto(abrirMesa("3"), 0, 0), "Informações");
+        tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 1);
+        View complementos = dialogo(ComandaItensComplemento.class).getView();
+        ListView lista = complementos.findViewById(R.id.lstComplementos);
+        tocarLinha(complementos, R.id.lstComplementos, 0);   // BACON added
+        lista.setSelection(3);   // scrolled down to PICLES, BACON leaves the screen
+        esperar(() -> lista.getFirstVisiblePosition() > 0);
+        clicar(complementos, "Confirmar");
+        dialogo(ComandaItensOpcoes.class).getView().findViewById(R.id.btnClose).performClick();
+        salvar(dialogo(ComandaItensQtde.class).getView());
+        assertEquals("BACON 1", valor("SELECT group_concat(adicionalDescricao_compl || ' ' || adicionalAdicionaRetira) FROM comandaadicional JOIN adicional USING (adicionalCodigo)"));
     }
 
 }
