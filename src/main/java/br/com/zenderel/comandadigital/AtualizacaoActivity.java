@@ -90,6 +90,7 @@ public class AtualizacaoActivity extends AppCompatActivity {
 
         String dataAtualizacao = "";
         int count = 1;
+        boolean conectado;
 
         // Tentar atualizar todas as tabelas
         do {
@@ -174,10 +175,11 @@ public class AtualizacaoActivity extends AppCompatActivity {
 
             // Incrementando 1 na contagem de tentativas de atualização.
             count++;
-        } while (isConectado(db) != true && count <= 3); // limitando 3 tentativas de atualizar.
+            conectado = isConectado(db);
+        } while (conectado != true && count <= 3); // limitando 3 tentativas de atualizar.
 
         // Avisar ao usuário qdo tentar 3 vezes e não atualizar alguma o processo.
-        if (count >= 3 && vFlag == 0){
+        if (conectado != true && vFlag == 0){
             vFlag = 1;
             Toast.makeText(ctx,"Ops! Não foi possível atualizar tente novamente..." , Toast.LENGTH_LONG).show();
             startActivity(new Intent(this.ctx,IndexActivity.class));

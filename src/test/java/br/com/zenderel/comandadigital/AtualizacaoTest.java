@@ -15,10 +15,18 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashSet;
 import java.util.Set;
 
 import br.com.zenderel.comandadigital.service.WSCommitComandaService;
+import softlinews.ServidorSoftline;
 
 public class AtualizacaoTest extends TesteApp {
 
@@ -55,6 +63,44 @@ public class AtualizacaoTest extends TesteApp {
             Anfitriao.esperar(() -> DatabaseUtils.queryNumEntries(db(), tabela) > 0);
         }
         assertEquals(10, servicosIniciados().size());
+    }
+
+    @Test
+    public void servidorQueVoltaNaSegundaTentativaIniciaServicos() throws Exception {
+        configurarServidor();
+        entrarComoAna();
+        abrirComSessao();
+        View configuracoes = abrirConfiguracoes();
+        // The server is down for the first try: every call gets an error, and it is back up before
+        // the first connectivity test is answered.
+        servidor.para();
+        ServerSocket foraDoAr = new ServerSocket(8080, 50, InetAddress.getByName("127.0.0.1"));
+        Thread volta = new Thread(() -> {
+            try {
+                for (boolean teste = false; !teste; ) {
+                    Socket s = foraDoAr.accept();
+                    BufferedReader pedido = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String linha = pedido.readLine(); !linha.isEmpty(); linha = pedido.readLine()) {
+                        teste |= linha.contains("getTesteConectividade");
+                    }
+                    if (teste) {
+                        foraDoAr.close();
+                        servidor = ServidorSoftline.inicia();
+                    }
+                    s.getOutputStream().write("HTTP/1.1 500 Erro\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                    s.shutdownOutput();
+                    while (pedido.read() >= 0) { }
+                    s.close();
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        volta.start();
+        clicar(configuracoes, "Atualização Inicial");
+        Anfitriao.seguir();
+        esperarToast("Sucesso! Iniciando serviços de comunicação...");
+        volta.join();
     }
 
     @Test
