@@ -153,9 +153,13 @@ public class ComandasEscolha extends Fragment {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
         // The count check comes first, so a number above the count fails without the lookup. With
-        // 20 mesas, "25" stops here.
-        if(comanda != "" && Integer.parseInt(comanda) <= MesasDAO.isQtdeMesas(db)) {
-            vTemComanda = true;
+        // 20 mesas, "25" stops here, and so does a number too long for an int.
+        try {
+            if(comanda != "" && Integer.parseInt(comanda) <= MesasDAO.isQtdeMesas(db)) {
+                vTemComanda = true;
+            }
+        } catch (NumberFormatException e) {
+            vTemComanda = false;
         }
 
         if (vTemComanda) {

@@ -19,10 +19,12 @@ public class AbrirComandaTest extends TesteComandas {
         prepararComandas();
         menu(R.id.nav_comandas);
         View escolha = tela(ComandasEscolha.class);
-        digitar(escolha, R.id.txtNumeroComandas, "99");
-        clicar(escolha, "Abrir");
-        assertEquals("Ops! Comanda inexistente! Tente Novamente!!!", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", texto(escolha, R.id.txtNumeroComandas));
+        for (String numero : new String[] {"99", "99999999999"}) {   // no such table; a number too long for an int
+            digitar(escolha, R.id.txtNumeroComandas, numero);
+            clicar(escolha, "Abrir");
+            assertEquals("Ops! Comanda inexistente! Tente Novamente!!!", ShadowToast.getTextOfLatestToast());
+            assertEquals("1", texto(escolha, R.id.txtNumeroComandas));
+        }
 
         ((SeekBar) escolha.findViewById(R.id.selecaoComandas)).setProgress(7);
         assertEquals("7", texto(escolha, R.id.txtNumeroComandas));
