@@ -157,6 +157,9 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         // Back closes an open drawer first and only navigates when the drawer is already closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+        } else if (fm.getBackStackEntryCount() == 1) {
+            // The first screen is on the back stack too: Back there leaves, rather than empty it.
+            finish();
         } else {
             super.onBackPressed();
         }

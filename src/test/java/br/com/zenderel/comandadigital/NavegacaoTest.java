@@ -2,6 +2,7 @@ package br.com.zenderel.comandadigital;
 
 import static br.com.zenderel.comandadigital.Anfitriao.clicar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,11 @@ public class NavegacaoTest extends TesteApp {
         tela(Pedidos.class);
         menu(R.id.nav_home);
         assertEquals("ANA SOUZA", boasVindas());
+
+        abrirComSessao();   // freshly opened, Back leaves the main screen instead of emptying it
+        tela(Principal.class);
+        index.onBackPressed();
+        assertTrue(index.isFinishing());
     }
 
     @Test
