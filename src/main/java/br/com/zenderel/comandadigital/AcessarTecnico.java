@@ -54,7 +54,13 @@ public class AcessarTecnico extends DialogFragment {
                     Toast.makeText(ctx, " Atenção! Por favor, informe a senha! ", Toast.LENGTH_LONG).show(); }
                 else{
                     // A senha técnica é a soma do dia com o mês atuais
-                    Integer senhaformulario = Integer.parseInt(senha.getText().toString());
+                    Integer senhaformulario;
+                    // A number too long for an int is no password either.
+                    try {
+                        senhaformulario = Integer.parseInt(senha.getText().toString());
+                    } catch (NumberFormatException e) {
+                        senhaformulario = -1;
+                    }
                     Integer dia = Integer.parseInt(SoftUtils.isDataAgora("dd"));
                     Integer mes = Integer.parseInt(SoftUtils.isDataAgora("MM"));
                     Integer soma = dia+mes;

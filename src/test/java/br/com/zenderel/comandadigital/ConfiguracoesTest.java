@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.zenderel.comandadigital.classes.AtualizaDAO;
 import br.com.zenderel.comandadigital.classes.EmpresaDAO;
@@ -29,6 +30,13 @@ public class ConfiguracoesTest extends TesteApp {
         esperarToast(" Atenção! Por favor, informe a senha! ");
 
         digitar(acesso, R.id.txtSenha, String.valueOf(Integer.parseInt(senhaTecnica()) + 1));
+        acesso.findViewById(R.id.btnConfirma).performClick();
+        esperarToast(" Atenção! Dados Inválidos! ");
+
+        menu(R.id.nav_configuracoes);
+        acesso = dialogo("Acesso Técnico");
+        digitar(acesso, R.id.txtSenha, "99999999999");   // too long for an int
+        ShadowToast.reset();
         acesso.findViewById(R.id.btnConfirma).performClick();
         esperarToast(" Atenção! Dados Inválidos! ");
 
