@@ -59,7 +59,7 @@ Context ctx;
     String WS_publica = SoftUtils.getVersaoWS(ctx);
 
     // The configuration check comes first, so no connection is attempted without an address.
-    if(ConfiguracaoDAO.getConfiguracao(1,1,db) == ""){
+    if(ConfiguracaoDAO.getConfiguracao(1,1,db).equals("")){
       ic_conectado.setImageResource(R.drawable.ic_conect_no);
       txvConectado.setText("Ops! Configure o endereço do WEB SERVICE!");
     }else if(ConnSoftLine.ConnConectividade(db).equals(WS_publica)) {

@@ -93,11 +93,20 @@ public class ConfiguracoesTest extends TesteApp {
         iniciarApp();
         servidor.para();
         View configuracoes = abrirConfiguracoes();
+        clicar(configuracoes, "Salvar");   // no address typed
+        esperarToast("Salvo com sucesso!");
+        clicar(configuracoes, "Teste de Conectividade");
+        View teste = dialogo("Sobre");
+        assertEquals("Ops! Configure o endereço do WEB SERVICE!", ((TextView) teste.findViewById(R.id.txvConectado)).getText().toString());
+        teste.findViewById(R.id.btnClose).performClick();
+        Anfitriao.esperar(() -> index.getSupportFragmentManager().findFragmentByTag("Sobre") == null);
+
+        ShadowToast.reset();
         digitar(configuracoes, R.id.txtURI, "127.0.0.1");
         clicar(configuracoes, "Salvar");
         esperarToast("Salvo com sucesso!");
         clicar(configuracoes, "Teste de Conectividade");
-        View teste = dialogo("Sobre");
+        teste = dialogo("Sobre");
         assertEquals("Ops! Não foi possível conectar!", ((TextView) teste.findViewById(R.id.txvConectado)).getText().toString());
         assertEquals(R.drawable.ic_conect_no, shadowOf(((ImageView) teste.findViewById(R.id.ic_conectado)).getDrawable()).getCreatedFromResId());
         servidor = softlinews.ServidorSoftline.inicia();
