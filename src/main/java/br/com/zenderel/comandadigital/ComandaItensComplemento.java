@@ -90,6 +90,9 @@ public class ComandaItensComplemento extends DialogFragment {
 
             vItensOpcao = getArguments().getInt("ItensOpcao");
             vRetornaItensComanda = getArguments().getInt("RetornaItensComanda");
+            // The codes chosen before; they go back unchanged if the dialog closes without Confirmar.
+            vComplSel_Adiciona = getArguments().getString("ComplSel_Adiciona");
+            vComplSel_Retira = getArguments().getString("ComplSel_Retira");
 
             vQtdeAtual = getArguments().getString("QtdeAtual");
 
@@ -262,7 +265,7 @@ public class ComandaItensComplemento extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // View mode goes back to the order. Selection mode reopens the options screen with the
-        // chosen codes, which are still null if the dialog closed without Confirmar.
+        // chosen codes, which are the ones passed in if the dialog closed without Confirmar.
         if (vItensOpcao==0) {
             ((IndexActivity) getActivity()).click_Mostrar_Comanda(rootView, vMesaNumero, 0);
         }

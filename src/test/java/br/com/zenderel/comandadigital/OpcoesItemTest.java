@@ -49,7 +49,7 @@ public class OpcoesItemTest extends TesteComandas {
 
     @Test
     @Config(qualifiers = "+land")
-    public void complementoMarcadoForaDaTelaVaiComOItem() {
+    public void complementoMarcadoForaDaTelaOuAntesVaiComOItem() {
         prepararComandas();
         clicar(escolherProduto(abrirMesa("3"), 0, 0), "Informações");
         tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 1);
@@ -59,6 +59,8 @@ public class OpcoesItemTest extends TesteComandas {
         lista.setSelection(3);   // scrolled down to PICLES, BACON leaves the screen
         esperar(() -> lista.getFirstVisiblePosition() > 0);
         clicar(complementos, "Confirmar");
+        tocarLinha(dialogo(ComandaItensOpcoes.class).getView(), R.id.lstOpcoes, 1);   // Complemento again, left with Back
+        dialogo(ComandaItensComplemento.class).getDialog().onBackPressed();
         dialogo(ComandaItensOpcoes.class).getView().findViewById(R.id.btnClose).performClick();
         salvar(dialogo(ComandaItensQtde.class).getView());
         assertEquals("BACON 1", valor("SELECT group_concat(adicionalDescricao_compl || ' ' || adicionalAdicionaRetira) FROM comandaadicional JOIN adicional USING (adicionalCodigo)"));
