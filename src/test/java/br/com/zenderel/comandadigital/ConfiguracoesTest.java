@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.zenderel.comandadigital.classes.AtualizaDAO;
 import br.com.zenderel.comandadigital.classes.EmpresaDAO;
@@ -29,6 +30,13 @@ public class ConfiguracoesTest extends TesteApp {
         esperarToast(" Atenção! Por favor, informe a senha! ");
 
         digitar(acesso, R.id.txtSenha, String.valueOf(Integer.parseInt(senhaTecnica()) + 1));
+        acesso.findViewById(R.id.btnConfirma).performClick();
+        esperarToast(" Atenção! Dados Inválidos! ");
+
+        menu(R.id.nav_configuracoes);
+        acesso = dialogo("Acesso Técnico");
+        digitar(acesso, R.id.txtSenha, "99999999999");   // too long for an int
+        ShadowToast.reset();
         acesso.findViewById(R.id.btnConfirma).performClick();
         esperarToast(" Atenção! Dados Inválidos! ");
 
@@ -85,11 +93,20 @@ public class ConfiguracoesTest extends TesteApp {
         iniciarApp();
         servidor.para();
         View configuracoes = abrirConfiguracoes();
+        clicar(configuracoes, "Salvar");   // no address typed
+        esperarToast("Salvo com sucesso!");
+        clicar(configuracoes, "Teste de Conectividade");
+        View teste = dialogo("Sobre");
+        assertEquals("Ops! Configure o endereço do WEB SERVICE!", ((TextView) teste.findViewById(R.id.txvConectado)).getText().toString());
+        teste.findViewById(R.id.btnClose).performClick();
+        Anfitriao.esperar(() -> index.getSupportFragmentManager().findFragmentByTag("Sobre") == null);
+
+        ShadowToast.reset();
         digitar(configuracoes, R.id.txtURI, "127.0.0.1");
         clicar(configuracoes, "Salvar");
         esperarToast("Salvo com sucesso!");
         clicar(configuracoes, "Teste de Conectividade");
-        View teste = dialogo("Sobre");
+        teste = dialogo("Sobre");
         assertEquals("Ops! Não foi possível conectar!", ((TextView) teste.findViewById(R.id.txvConectado)).getText().toString());
         assertEquals(R.drawable.ic_conect_no, shadowOf(((ImageView) teste.findViewById(R.id.ic_conectado)).getDrawable()).getCreatedFromResId());
         servidor = softlinews.ServidorSoftline.inicia();
