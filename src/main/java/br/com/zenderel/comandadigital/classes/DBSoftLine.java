@@ -315,10 +315,11 @@ public class DBSoftLine extends SQLiteOpenHelper{
 
         // TABELA PROMOCOES PADRAO
         if (oldVersion <= 21 && newVersion >= 22) {
-            String update033 = "DELETE FROM PROMOCAO";
+            // The old promotion tables may not exist; IF EXISTS keeps the step from throwing.
+            String update033 = "DROP TABLE IF EXISTS PROMOCAO";
             db.execSQL(update033);
 
-            String update034 = "DELETE FROM PROMOCAOSEMANA";
+            String update034 = "DROP TABLE IF EXISTS PROMOCAOSEMANA";
             db.execSQL(update034);
 
             // IF NOT EXISTS leaves an existing promocoes table and its rows untouched.

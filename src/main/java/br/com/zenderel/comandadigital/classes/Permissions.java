@@ -12,9 +12,8 @@ import java.util.List;
 public class Permissions extends ActivityCompat {
 
     /**
-     * Asks only for the permissions not yet granted, always with code 1, whatever requestCode is
-     * passed. Returns true when everything is granted, and also when no permissions are passed at
-     * all.
+     * Asks only for the permissions not yet granted, with the requestCode passed. Returns true
+     * when everything is granted, and also when no permissions are passed at all.
      */
     public static boolean validate(Activity activity, int requestCode, String... permissions) {
 
@@ -39,7 +38,7 @@ public class Permissions extends ActivityCompat {
         list.toArray(newPermissions);
 
         // A false result means the request has only been started, not refused.
-        ActivityCompat.requestPermissions(activity, newPermissions, 1);
+        ActivityCompat.requestPermissions(activity, newPermissions, requestCode);
         return false;
     }
 }
