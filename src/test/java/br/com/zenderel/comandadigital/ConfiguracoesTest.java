@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -15,8 +16,15 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import br.com.zenderel.comandadigital.classes.AtualizaDAO;
+import br.com.zenderel.comandadigital.classes.ConfiguracaoDAO;
+import br.com.zenderel.comandadigital.classes.ConfiguracaoVO;
 import br.com.zenderel.comandadigital.classes.EmpresaDAO;
+import br.com.zenderel.comandadigital.classes.EnderecoDAO;
+import br.com.zenderel.comandadigital.classes.EnderecoVO;
 import br.com.zenderel.comandadigital.classes.SenhasDAO;
+import br.com.zenderel.comandadigital.classes.TelefoneDAO;
+
+import java.util.List;
 
 public class ConfiguracoesTest extends TesteApp {
 
@@ -60,6 +68,17 @@ public class ConfiguracoesTest extends TesteApp {
         assertEquals("127.0.0.1", ((TextView) configuracoes.findViewById(R.id.txtURI)).getText().toString());
         assertTrue(((Switch) configuracoes.findViewById(R.id.swMov)).isChecked());
         assertEquals("15", ((TextView) configuracoes.findViewById(R.id.txtMov)).getText().toString());
+
+        // A setting whose type is stored under another code replaces that row.
+        ConfiguracaoVO uri = new ConfiguracaoVO();
+        uri.setConfiguracaoCodigo(ConfiguracaoDAO.isConfiguracaoNext(db()));
+        uri.setConfiguracaoDescricao("URIWS");
+        uri.setConfiguracaoInfo("127.0.0.2");
+        uri.setConfiguracaoEmpresa(1);
+        uri.setConfiguracaoTipo(1);
+        uri.setConfiguracaoStatus(1);
+        assertTrue(new ConfiguracaoDAO(index).insert(uri, db()));
+        assertEquals("127.0.0.2", ConfiguracaoDAO.getConfiguracao(1, 1, db()));
     }
 
     @Test
@@ -78,6 +97,13 @@ public class ConfiguracoesTest extends TesteApp {
         clicar(tela(Configuracoes.class), "Teste de Conectividade");
         dialogo("Sobre");
         assertEquals(2, new SenhasDAO(index).lista(db()).size());
+
+        // Each company's address keeps its own fields, and a new phone takes a code above the others.
+        List<EnderecoVO> enderecos = new EnderecoDAO(index).lista(db());
+        assertEquals(2, enderecos.size());
+        assertEquals("RUA DAS FLORES", enderecos.get(0).getEnderecoLogradouro());
+        assertEquals("25", enderecos.get(1).getEnderecoNumero());
+        assertEquals(DatabaseUtils.longForQuery(db(), "SELECT MAX(telefoneCodigo) FROM telefone", null) + 1, (long) TelefoneDAO.isTelefoneNext(db()));
     }
 
     @Test

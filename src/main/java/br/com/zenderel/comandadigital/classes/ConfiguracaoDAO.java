@@ -46,8 +46,8 @@ public class ConfiguracaoDAO {
 
 
 
-        // The check goes by type, but update() matches by code. When the stored row of this type
-        // has another code, nothing changes and false is returned.
+        // The check goes by type, and update() matches by type too, so a stored row of this type
+        // is updated whatever its code.
         if(!this.isConfiguracaoPorTipo(configuracaoVO.getConfiguracaoTipo(), db)){
             // insert returns the new row id, or -1 on failure.
             return db.insert(table_name, null, values) > 0;
@@ -60,7 +60,7 @@ public class ConfiguracaoDAO {
     }
 
     /**
-     * Rows are matched by configuracaoCodigo, and the code itself is never rewritten. Returns true
+     * Rows are matched by configuracaoTipo, and the code itself is never rewritten. Returns true
      * when at least one row changed.
      */
     public boolean update(ConfiguracaoVO configuracaoVO, SQLiteDatabase db){
@@ -74,10 +74,10 @@ public class ConfiguracaoDAO {
         values.put("configuracaoStatus", configuracaoVO.getConfiguracaoStatus());
 
 
-        Integer codigo = configuracaoVO.getConfiguracaoCodigo();
-        String where[] = new String[]{codigo.toString()};
+        Integer tipo = configuracaoVO.getConfiguracaoTipo();
+        String where[] = new String[]{tipo.toString()};
 
-        return db.update(this.table_name, values, "configuracaoCodigo = ?", where) > 0;
+        return db.update(this.table_name, values, "configuracaoTipo = ?", where) > 0;
     }
 
     /**

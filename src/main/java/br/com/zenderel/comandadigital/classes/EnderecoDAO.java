@@ -50,15 +50,15 @@ public class EnderecoDAO {
         values = new ContentValues();
 
         values.put("enderecoCodigo", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoLogradouro", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoNumero", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoCep", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoComplemento", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoIBGE", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoPessoa", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoBairro", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoTipo", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoStatus", enderecoVO.getEnderecoCodigo());
+        values.put("enderecoLogradouro", enderecoVO.getEnderecoLogradouro());
+        values.put("enderecoNumero", enderecoVO.getEnderecoNumero());
+        values.put("enderecoCep", enderecoVO.getEnderecoCep());
+        values.put("enderecoComplemento", enderecoVO.getEnderecoComplemento());
+        values.put("enderecoIBGE", enderecoVO.getEnderecoIBGE());
+        values.put("enderecoPessoa", enderecoVO.getEnderecoPessoa());
+        values.put("enderecoBairro", enderecoVO.getEnderecoBairro());
+        values.put("enderecoTipo", enderecoVO.getEnderecoTipo());
+        values.put("enderecoStatus", enderecoVO.getEnderecoStatus());
 
         if (!isEndereco(enderecoVO.getEnderecoCodigo(), db)) {
             id = db.insert(table_name, null, values);
@@ -78,15 +78,15 @@ public class EnderecoDAO {
         int update = 0;
 
         values = new ContentValues();
-        values.put("enderecoLogradouro", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoNumero", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoCep", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoComplemento", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoIBGE", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoPessoa", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoBairro", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoTipo", enderecoVO.getEnderecoCodigo());
-        values.put("enderecoStatus", enderecoVO.getEnderecoCodigo());
+        values.put("enderecoLogradouro", enderecoVO.getEnderecoLogradouro());
+        values.put("enderecoNumero", enderecoVO.getEnderecoNumero());
+        values.put("enderecoCep", enderecoVO.getEnderecoCep());
+        values.put("enderecoComplemento", enderecoVO.getEnderecoComplemento());
+        values.put("enderecoIBGE", enderecoVO.getEnderecoIBGE());
+        values.put("enderecoPessoa", enderecoVO.getEnderecoPessoa());
+        values.put("enderecoBairro", enderecoVO.getEnderecoBairro());
+        values.put("enderecoTipo", enderecoVO.getEnderecoTipo());
+        values.put("enderecoStatus", enderecoVO.getEnderecoStatus());
 
         String where = "enderecoCodigo = ?";
         String[] whereArgs = {String.valueOf(enderecoVO.getEnderecoCodigo())};

@@ -26,29 +26,56 @@ public class EnderecoVO {
     public void setEnderecoCodigo(int enderecoCodigo) {
         this.enderecoCodigo = enderecoCodigo;
     }
+    public String getEnderecoLogradouro() {
+        return enderecoLogradouro;
+    }
     public void setEnderecoLogradouro(String enderecoLogradouro) {
         this.enderecoLogradouro = enderecoLogradouro;
+    }
+    public String getEnderecoNumero() {
+        return enderecoNumero;
     }
     public void setEnderecoNumero(String enderecoNumero) {
         this.enderecoNumero = enderecoNumero;
     }
+    public String getEnderecoCep() {
+        return enderecoCep;
+    }
     public void setEnderecoCep(String enderecoCep) {
         this.enderecoCep = enderecoCep;
+    }
+    public String getEnderecoComplemento() {
+        return enderecoComplemento;
     }
     public void setEnderecoComplemento(String enderecoComplemento) {
         this.enderecoComplemento = enderecoComplemento;
     }
+    public String getEnderecoIBGE() {
+        return enderecoIBGE;
+    }
     public void setEnderecoIBGE(String enderecoIBGE) {
         this.enderecoIBGE = enderecoIBGE;
+    }
+    public int getEnderecoPessoa() {
+        return enderecoPessoa;
     }
     public void setEnderecoPessoa(int enderecoPessoa) {
         this.enderecoPessoa = enderecoPessoa;
     }
+    public int getEnderecoBairro() {
+        return enderecoBairro;
+    }
     public void setEnderecoBairro(int enderecoBairro) {
         this.enderecoBairro = enderecoBairro;
     }
+    public int getEnderecoTipo() {
+        return enderecoTipo;
+    }
     public void setEnderecoTipo(int enderecoTipo) {
         this.enderecoTipo = enderecoTipo;
+    }
+    public int getEnderecoStatus() {
+        return enderecoStatus;
     }
     public void setEnderecoStatus(int enderecoStatus) {
         this.enderecoStatus = enderecoStatus;

@@ -155,7 +155,7 @@ public class TelefoneDAO {
 		try {
 			cursor = read
 					.rawQuery(
-							" SELECT _id,telefoneCodigo, telefoneNumero, telefonePessoa, telefoneTipo, telefoneStatus  FROM telefone ORDER BY telefoneCodigo ASC LIMIT 1",
+							" SELECT _id,telefoneCodigo, telefoneNumero, telefonePessoa, telefoneTipo, telefoneStatus  FROM telefone ORDER BY telefoneCodigo DESC LIMIT 1",
 							null);
 			while (cursor.moveToNext()) {
 				codigo = cursor.getInt(cursor.getColumnIndex("telefoneCodigo"));
