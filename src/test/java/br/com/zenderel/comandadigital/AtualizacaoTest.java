@@ -18,6 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
+import br.com.zenderel.comandadigital.classes.AtualizaDAO;
+import br.com.zenderel.comandadigital.classes.AtualizaVO;
+import br.com.zenderel.comandadigital.classes.GruposDAO;
+import br.com.zenderel.comandadigital.classes.GruposVO;
+import br.com.zenderel.comandadigital.classes.ProdutosDAO;
+import br.com.zenderel.comandadigital.classes.ProdutosVO;
+import br.com.zenderel.comandadigital.classes.SubGruposDAO;
+import br.com.zenderel.comandadigital.classes.SubGruposVO;
 import br.com.zenderel.comandadigital.service.WSCommitComandaService;
 
 public class AtualizacaoTest extends TesteApp {
@@ -68,6 +76,49 @@ public class AtualizacaoTest extends TesteApp {
         Set<String> servicos = servicosIniciados();
         assertEquals(7, servicos.size());
         assertTrue(servicos.contains(WSCommitComandaService.class.getName()));
+    }
+
+    @Test
+    public void mesmoCodigoEmOutraEmpresaNaoMudaOCatalogoDaPrimeira() {
+        iniciarApp();
+        // Each is saved for company 1, then twice for company 2 (the second time updates).
+        ProdutosVO produto = new ProdutosVO();
+        produto.setProdutosCodigo("101");
+        produto.setProdutosSequencia(1);
+        produto.setProdutosDescricao("X-BURGER");
+        produto.setProdutosEmpresa(1);
+        GruposVO grupo = new GruposVO();
+        grupo.setGrupoCodigo(1);
+        grupo.setGrupoDescricao("LANCHES");
+        grupo.setGrupoEmpresa(1);
+        SubGruposVO subgrupo = new SubGruposVO();
+        subgrupo.setSubgrupoCodigo(1);
+        subgrupo.setSubgrupoDescricao("HAMBURGUERES");
+        subgrupo.setSubgrupoEmpresa(1);
+        for (int vez = 0; vez < 3; vez++) {
+            new ProdutosDAO(index).insert(produto, db());
+            new GruposDAO(index).insert(grupo, db());
+            new SubGruposDAO(index).insert(subgrupo, db());
+            produto.setProdutosEmpresa(2);
+            produto.setProdutosDescricao("PORCAO DE FRITAS");
+            grupo.setGrupoEmpresa(2);
+            grupo.setGrupoDescricao("PETISCOS");
+            subgrupo.setSubgrupoEmpresa(2);
+            subgrupo.setSubgrupoDescricao("PORCOES");
+        }
+        assertEquals("X-BURGER", ProdutosDAO.isProdutosDescricao("101", 1, 1, db()));
+        assertEquals("LANCHES", DatabaseUtils.stringForQuery(db(), "SELECT grupoDescricao FROM grupos WHERE grupoEmpresa = 1", null));
+        assertEquals("HAMBURGUERES", DatabaseUtils.stringForQuery(db(), "SELECT subgrupoDescricao FROM subgrupos WHERE subgrupoEmpresa = 1", null));
+
+        // The user's last update is the latest date, whatever the order of the day-first text.
+        AtualizaVO marca = new AtualizaVO();
+        marca.setAtualizaTipo("MESAS_0");
+        marca.setAtualizaData("25/12/2025 10:00:00");
+        new AtualizaDAO(index).insert(marca, db());
+        marca.setAtualizaTipo("GRUPOS_0");
+        marca.setAtualizaData("05/01/2026 10:00:00");
+        new AtualizaDAO(index).insert(marca, db());
+        assertEquals("05/01/2026 10:00:00", AtualizaDAO.isAtualizaDataUltima(index, db()));
     }
 
 }

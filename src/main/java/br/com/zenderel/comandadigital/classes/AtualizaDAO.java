@@ -81,7 +81,7 @@ public class AtualizaDAO {
         try {
             cursor = db.query(table_name, colunas, "atualizaTipo = ? And atualizaPessoa = ?",
                     whereArgs, null, null, null);
-            if(cursor != null && cursor.getCount() > 0) { return true; }
+            if(cursor != null && cursor.getCount() > 0) { cursor.close(); return true; }
             cursor.close();
         } catch(Exception e) {}
         return false;
@@ -151,10 +151,11 @@ public class AtualizaDAO {
         final int atualizaPessoa = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
 
         try {
+            // atualizaData is dd/MM/yyyy HH:mm:ss text, so it is sorted as yyyyMMdd plus the time.
             cursor = db.rawQuery(" Select _id, atualizaData, atualizaTipo, atualizaPessoa "
                     + "FROM atualiza "
                     + " WHERE atualizaPessoa = '" + atualizaPessoa + "'"
-                    + " ORDER BY atualizaData DESC LIMIT 1 ", null);
+                    + " ORDER BY substr(atualizaData, 7, 4) || substr(atualizaData, 4, 2) || substr(atualizaData, 1, 2) || substr(atualizaData, 12) DESC LIMIT 1 ", null);
 
             while (cursor.moveToNext()) {
 

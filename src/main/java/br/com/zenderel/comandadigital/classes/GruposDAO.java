@@ -54,8 +54,8 @@ public class GruposDAO {
         values.put("grupoIcone", itens.getGrupoIcone());
         values.put("grupoEmpresa", itens.getGrupoEmpresa());
         values.put("grupoStatus", itens.getGrupoStatus());
-        String elemento[] = {Integer.valueOf(itens.getGrupoCodigo()).toString()};
-        return db.update(table_name, values, "grupoCodigo = ?", elemento) > 0;
+        String elemento[] = {Integer.valueOf(itens.getGrupoCodigo()).toString(), Integer.valueOf(itens.getGrupoEmpresa()).toString()};
+        return db.update(table_name, values, "grupoCodigo = ? And grupoEmpresa = ?", elemento) > 0;
     }
 
     /**

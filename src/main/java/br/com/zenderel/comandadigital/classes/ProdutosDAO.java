@@ -49,8 +49,7 @@ public class ProdutosDAO {
         values.put(colunas[8], obj.getProdutosStatus());
         values.put(colunas[9], obj.getProdutosOrdem());
 
-        // Existence is checked on code, sequence and company, but update() then matches on the
-        // code only.
+        // Existence is checked on code, sequence and company, and update() matches on the same.
         if (!isProduto(obj.getProdutosCodigo(), obj.getProdutosSequencia(), obj.getProdutosEmpresa(), db)) {
             return db.insert(table_name, null, values) > 0;
         } else {
@@ -70,10 +69,9 @@ public class ProdutosDAO {
         values.put(colunas[8], obj.getProdutosStatus());
         values.put(colunas[9], obj.getProdutosOrdem());
 
-        // The where clause uses produtosCodigo alone. Every row with this code receives these
-        // values, whatever its sequence or company.
-        String[] parms = { obj.getProdutosCodigo()};
-        return db.update(table_name, values, colunas[1] + " = ?", parms) > 0;
+        // Only the row with this code, sequence and company receives these values.
+        String[] parms = { obj.getProdutosCodigo(), String.valueOf(obj.getProdutosSequencia()), String.valueOf(obj.getProdutosEmpresa())};
+        return db.update(table_name, values, colunas[1] + " = ? And " + colunas[2] + " = ? And " + colunas[7] + " = ?", parms) > 0;
     }
 
     /** isProduto() Method */

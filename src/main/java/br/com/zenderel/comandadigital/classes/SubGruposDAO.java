@@ -67,9 +67,9 @@ public class SubGruposDAO {
         values.put("subgrupoDescricao", subGrupos.getSubgrupoDescricao());
 
 
-        String[] args = new String[]{String.valueOf(subGrupos.getSubgrupoCodigo())};
+        String[] args = new String[]{String.valueOf(subGrupos.getSubgrupoCodigo()), String.valueOf(subGrupos.getSubgrupoEmpresa())};
 
-        return database.update(table_name, values, "subgrupoCodigo = ?", args) > 0;
+        return database.update(table_name, values, "subgrupoCodigo = ? And subgrupoEmpresa = ?", args) > 0;
     }
 
     /**
