@@ -2,6 +2,7 @@ package br.com.zenderel.comandadigital;
 
 import static br.com.zenderel.comandadigital.Anfitriao.clicar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ public class LoginTest extends TesteApp {
     public void sairLimpaASessao() {
         configurarServidor();
         entrarComoAna();
+        String chave = SessaoDAO.isSessaoInfo("CHAVE", db());
         abrirComSessao();
         assertEquals("ANA SOUZA", ((TextView) tela(Principal.class).findViewById(R.id.txvBoasVindas)).getText().toString());
         menu(R.id.nav_login);
@@ -63,6 +65,10 @@ public class LoginTest extends TesteApp {
         assertEquals("", ((TextView) tela(Principal.class).findViewById(R.id.txvBoasVindas)).getText().toString());
         menu(R.id.nav_login);
         assertTrue(Anfitriao.seguir() instanceof LoginActivity);
+
+        // Logging in again gives the session a new key.
+        entrarComoAna();
+        assertNotEquals(chave, SessaoDAO.isSessaoInfo("CHAVE", db()));
     }
 
 }

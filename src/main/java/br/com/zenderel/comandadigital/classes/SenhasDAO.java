@@ -9,6 +9,7 @@ import android.widget.Toast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -288,7 +289,7 @@ public static Integer isSenhasNext(SQLiteDatabase db) {
                 }
 
                 if(isLogin){
-                    // CRIPTOGRAFAR LOGIN E SENHA
+                    // GERAR A CHAVE DA SESSAO
                     String senhaCrypt = gerarChave(senhasLogin.toUpperCase(), Criptografia(senhasSenha));
 
                     SenhasVO senhasVO = new SenhasVO();
@@ -344,10 +345,12 @@ public static Integer isSenhasNext(SQLiteDatabase db) {
     }//end validaLoginSenha
 
 
+    // chave de sessao aleatoria a cada login; nao deriva do login nem da senha
     private String gerarChave(String login, String senha) throws NoSuchAlgorithmException {
-        String hash = login + senha;
+        byte[] chave = new byte[16];
+        new SecureRandom().nextBytes(chave);
 
-        hash = getHashMd5(hash);
+        String hash = String.format("%032x", new BigInteger(1, chave));
 
         return hash;
     }//end gerarChave
