@@ -23,9 +23,12 @@ import java.util.List;
 import java.util.Map;
 
 import br.com.zenderel.comandadigital.classes.ActionsDAO;
+import br.com.zenderel.comandadigital.classes.PgtoParcialDAO;
+import br.com.zenderel.comandadigital.classes.PgtoParcialVO;
 import br.com.zenderel.comandadigital.classes.Servicos;
 import br.com.zenderel.comandadigital.classes.SituacaoDAO;
 import br.com.zenderel.comandadigital.classes.StatusDAO;
+import br.com.zenderel.comandadigital.classes.XML;
 import br.com.zenderel.comandadigital.service.WSAtualizaProdutosService;
 
 /** The services that bring the back office's changes into the app. */
@@ -55,6 +58,12 @@ public class ServicosSincronizacaoTest extends TesteComandas {
         View linha = mapa(1);
         assertEquals(List.of("Nº 02", "SALAO", "25,00"), textos(linha).subList(0, 3));
         assertEquals(R.drawable.ic_comanda2, icone(linha));
+
+        // Comandas with a date but no seller: the import goes on to the next ones and their items.
+        outroDispositivoEnvia(6, "chave-seis");
+        XML.ler_Comanda_Itens(servidor.chama("getComandaItens", TOKEN, "", "1", HASH, "1").replace(
+                "<comandavendedor>2</comandavendedor><comandadata>", "<comandavendedor></comandavendedor><comandadata>"), index, db());
+        assertEquals(1, contar("SELECT 1 FROM comandaitens i, comanda c WHERE i.comandaCodigo = c.comandaCodigo AND c.comandaNumero = 6"));
     }
 
     @Test
@@ -106,6 +115,19 @@ public class ServicosSincronizacaoTest extends TesteComandas {
         View pix = pagamentos.getAdapter().getView(1, null, pagamentos);
         assertEquals("PIX 15,50", ((TextView) pix.findViewById(R.id.txvPgtoDescricao)).getText() + " "
                 + ((TextView) pix.findViewById(R.id.txvPgtoValor)).getText());
+
+        // A payment given with no sequence is stored beside the comanda's others.
+        PgtoParcialVO vale = new PgtoParcialVO();
+        vale.setPgtoCodigo(PgtoParcialDAO.isPgtoParcialNext(db()));
+        vale.setPgtoComanda(Integer.parseInt(valor("SELECT comandaCodigo FROM comanda WHERE comandaNumero = 5")));
+        vale.setPgtoValor(5.0);
+        vale.setPgtoDescricao("VALE");
+        vale.setPgtoStatus(1);
+        boolean gravou = new PgtoParcialDAO(index).insert(vale, db());
+        // Cleaning the table keeps the payments of every comanda that has items.
+        salvar(escolherProduto(salvar(escolherProduto(abrirMesa("3"), 0, 0)), 1, 0));
+        new PgtoParcialDAO(index).LimpaTabela(db());
+        assertEquals("true 4", gravou + " " + contar("SELECT 1 FROM pgtoparcial"));
     }
 
     @Test

@@ -4,9 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Data access for the "pgtoparcial" table. Rows are identified by pgtoComanda together with
@@ -29,7 +33,7 @@ public class PgtoParcialDAO {
     /**
      * Insert-or-update on the comanda and sequence pair. With a sequence of 0, the existence check
      * matches any row of that comanda, so the update path is taken once the comanda has any
-     * payment.
+     * payment; when that update matches no row, the payment is inserted.
      */
     public boolean insert(PgtoParcialVO vo, SQLiteDatabase db) {
         ContentValues values;
@@ -40,7 +44,7 @@ public class PgtoParcialDAO {
         values.put("pgtoValor", vo.getPgtoValor());
         values.put("pgtoDescricao", vo.getPgtoDescricao());
         values.put("pgtoStatus", vo.getPgtoStatus());
-        return !isPgtoParcial(vo.getPgtoComanda(), vo.getPgtoSequencia(), db) ? db.insert(table_name, null, values) > 0 : update(vo, db);
+        return !isPgtoParcial(vo.getPgtoComanda(), vo.getPgtoSequencia(), db) ? db.insert(table_name, null, values) > 0 : update(vo, db) || db.insert(table_name, null, values) > 0;
     }
 
     /**
@@ -208,31 +212,33 @@ public class PgtoParcialDAO {
     }
 
     /**
-     * Deletes payments whose pgtoComanda differs from one code. Each loop pass overwrites
-     * dynamicWhereArgs, so only the comandaCodigo of the last row read is bound.
+     * Deletes payments of every comanda that has no item. Each loop pass adds the comandaCodigo
+     * of the row read, and each code gets its own placeholder.
      */
     public Boolean LimpaTabela(SQLiteDatabase db) {
         boolean isExclusao = true;
         ComandaItensDAO comandaItensDAO;
         comandaItensDAO = new ComandaItensDAO(ctx);
 
-        String[] dynamicWhereArgs = null;
+        Set<String> dynamicWhereArgs = new LinkedHashSet<String>();
         Cursor c = null;
 
         c = comandaItensDAO.getComandaItens(db);
 
         while (c.moveToNext()) {
             if (c != null && c.getCount() > 0) {
-                dynamicWhereArgs = new String[]{c.getString(c.getColumnIndex("comandaCodigo"))};
+                dynamicWhereArgs.add(c.getString(c.getColumnIndex("comandaCodigo")));
             }
         }
 
         ContentValues values;
 
         values = new ContentValues();
-        // Returns false when nothing was deleted, including when every payment belongs to the
-        // bound comanda.
-        if (db.delete(table_name, " pgtoComanda NOT IN (?) ", dynamicWhereArgs) <= 0) {
+        // With no item, the single unbound placeholder matches nothing.
+        String marcadores = dynamicWhereArgs.isEmpty() ? "?" : TextUtils.join(", ", Collections.nCopies(dynamicWhereArgs.size(), "?"));
+        // Returns false when nothing was deleted, including when every payment belongs to a
+        // comanda with items.
+        if (db.delete(table_name, " pgtoComanda NOT IN (" + marcadores + ") ", dynamicWhereArgs.toArray(new String[0])) <= 0) {
             isExclusao = false;
         }
 

@@ -116,7 +116,7 @@ public class XML
                 if(RespCodigo == 0)
                 {
                     int comandaNumero = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandanumero").item(0)));
-                    int comandaVendedor = getCharacterDataFromElement((Element) E.getElementsByTagName("comandadata").item(0)).equals("")?0:Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandavendedor").item(0)));
+                    int comandaVendedor = getCharacterDataFromElement((Element) E.getElementsByTagName("comandavendedor").item(0)).equals("")?0:Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandavendedor").item(0)));
                     String comandaData = getCharacterDataFromElement((Element) E.getElementsByTagName("comandadata").item(0));
                     int comandaEmpresa = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandaempresa").item(0)));
                     int comandaSituacao = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandasituacao").item(0)));
