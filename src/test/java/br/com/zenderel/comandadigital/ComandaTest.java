@@ -11,6 +11,9 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import br.com.zenderel.comandadigital.classes.ComandaDAO;
+import br.com.zenderel.comandadigital.classes.SituacaoDAO;
+
 public class ComandaTest extends TesteComandas {
 
     @Test
@@ -35,6 +38,22 @@ public class ComandaTest extends TesteComandas {
         clicar(repetida, "Fechar");
         assertEquals("3 AGUARDANDO", valor("SELECT transmissaoItem || ' ' || statusDescricao FROM transmissao JOIN tipo ON tipoCodigo = transmissaoTipo"
                 + " JOIN status ON statusCodigo = transmissaoStatus WHERE tipoDescricao = 'COMMIT'"));
+    }
+
+    @Test
+    public void mostraSoAComandaMaisNovaDaMesaComTresCasas() {
+        servidor.dados.get("empresa").get(0).put("casasdecimaisqtd", "3");
+        prepararComandas();
+        salvar(escolherProduto(salvar(escolherProduto(abrirMesa("3"), 0, 0)), 1, 0));
+        // A second comanda opens at the table (as the situation sync does) while the first is open.
+        ComandaDAO comandas = new ComandaDAO(index);
+        int nova = comandas.abreComanda(3, 0, SituacaoDAO.isSituacaoCodigo("CONSUMINDO", db()), db());
+        assertEquals(nova + " CONSUMINDO", comandas.isComandaCodigoPorNumero(3, 1, 0, db()) + " " + ComandaDAO.isSituacaoDescricaoPorComandaCodigo(nova, db()));
+        View qtde = escolherProduto(abrirMesa("3"), 0, 0);
+        digitar(qtde, R.id.txtQtde, "1.255");
+        clicar(salvar(qtde), "Comanda");
+        assertEquals(Arrays.asList("Nº 03", "Fechar", "SALAO", "Localização", "Comanda", "Itens", "Conta", "Total", "15,69",
+                "X-BURGER", "1,255", "x", "12,50", "=", "15,69", "0,00"), textos(dialogo(Comanda.class).getView()));
     }
 
 }

@@ -536,15 +536,11 @@ public class ComandaDAO {
         }
         sbComanda.append(filtro);
         sbComanda.append(" ORDER BY comandaCodigo DESC ");
-        if(tipoBusca != 1) {
-            sbComanda.append("LIMIT 1 ");
-        }
+        sbComanda.append("LIMIT 1 ");
         try {
             cursor = db.rawQuery(sbComanda.toString(), null);
-            // With tipoBusca 1 there is no LIMIT, so every match is visited in descending code
-            // order and the last one read wins: the lowest matching comandaCodigo is returned. Any
-            // other tipoBusca keeps only the highest code. Returns 0 when nothing matches or the
-            // query fails.
+            // Every tipoBusca keeps only the highest matching code. Returns 0 when nothing
+            // matches or the query fails.
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
                 	comandaCodigo = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaCodigo")));
@@ -769,6 +765,7 @@ public class ComandaDAO {
 
     public static String isSituacaoDescricaoPorComandaCodigo(Integer comandaCodigo, SQLiteDatabase db) {
         Cursor cursor = null;
+        String descricao = "";
         try{
             StringBuilder sb = new StringBuilder();
             sb.append("   SELECT _id, comandaCodigo, comandaNumero, comandaVendedor, comandaData, comandaPediuConta, comandaEmpresa, comandaSituacao, comandaStatus");
@@ -779,7 +776,7 @@ public class ComandaDAO {
             cursor = db.rawQuery(sb.toString(), null);
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                    SituacaoDAO.isSituacaoDescricao(cursor.getInt(cursor.getColumnIndex("comandaSituacao")), db);
+                    descricao = SituacaoDAO.isSituacaoDescricao(cursor.getInt(cursor.getColumnIndex("comandaSituacao")), db);
                 }
             }
             if (cursor != null) {
@@ -793,7 +790,7 @@ public class ComandaDAO {
                 cursor.close();
             throw th;
         } 
-        return "";
+        return descricao;
     }
 
     /**

@@ -90,7 +90,7 @@ public class ComandaItensAdapter extends ArrayAdapter<ComandaItensVO> {
         if(casas_qtde == 4){
             pattern = "0.0000";
         }else if(casas_qtde == 3){
-            pattern = "0.00";
+            pattern = "0.000";
         }else if(casas_qtde == 2){
             pattern = "0.00";
         }else if(casas_qtde == 1){

@@ -392,8 +392,8 @@ public class ComandaItensDAO {
 					 + ", ci.comandaSequenciaItem ASC ", new String[]{ String.valueOf(numeroComanda) });
 
 			
-			// _comandaCodigo holds the comandaCodigo of the previous row, so a row passes this
-			// test when it belongs to the same comanda as the row before it, or when it is the
+			// _comandaCodigo holds the comandaCodigo of the first row, so a row passes this
+			// test when it belongs to the same comanda as the first row, or when it is the
 			// first row. Rows are ordered by comandaCodigo DESC, so the first row always comes
 			// from the newest matching comanda.
 			while (cursor.moveToNext()) {
@@ -416,9 +416,10 @@ public class ComandaItensDAO {
 				if (retorno == true) {
 					incluir = 1;
 				}
-				// This is updated on every row, whether or not the row was kept, so the comparison
-				// above always looks one row back.
-				_comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
+				// This is set on the first row only, whether or not that row was kept, so the
+				// comparison above always looks at the newest comanda.
+				if (_comandaCodigo == 0)
+					_comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
 				
 				// Caso o valor de inclusão for 1, insere o item na lista
 				if (incluir == 1) {
@@ -584,7 +585,7 @@ public class ComandaItensDAO {
 			
 			// The total is the sum of comandaQtde × comandaValor. For example, 2 × 3.50 + 1 ×
 			// 10.00 gives 17.00. A row is added only when it is the first row or shares its
-			// comandaCodigo with the row just before it. Only items with comandaStatus '1' reach
+			// comandaCodigo with the first row. Only items with comandaStatus '1' reach
 			// this loop.
 			while(cursor.moveToNext()) {
 				// Soma apenas os itens da comanda mais recente
@@ -592,7 +593,8 @@ public class ComandaItensDAO {
 				{
 				   totalPedido = (totalPedido + ((cursor.getDouble(cursor.getColumnIndex("comandaQtde"))) * (cursor.getDouble(cursor.getColumnIndex("comandaValor")))));
 				}
-				_comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
+				if(_comandaCodigo == 0)
+					_comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
 			}
 			
 		}
