@@ -11,6 +11,10 @@ import org.junit.Test;
 
 import java.util.Map;
 
+import br.com.zenderel.comandadigital.classes.StatusDAO;
+import br.com.zenderel.comandadigital.classes.TipoDAO;
+import br.com.zenderel.comandadigital.classes.TransmissaoDAO;
+import br.com.zenderel.comandadigital.classes.TransmissaoVO;
 import softlinews.ServidorSoftline;
 
 /** The services that send the app's work to the back office, fed by the comanda screens. */
@@ -130,6 +134,30 @@ public class ServicosEnvioTest extends TesteComandas {
         Map<String, Object> impressao = servidor.impressoes.get(0);
         assertEquals("3 1001 [1]", impressao.get("mesa") + " " + impressao.get("orcamento") + " " + impressao.get("itens"));
         assertEquals(0, transmissoes("COMMIT", "AGUARDANDO"));
+    }
+
+    @Test
+    public void respostaSemOrcamentoEImpressaoPedidaDuasVezes() throws Exception {
+        prepararComandas();
+        View itens = salvar(escolherProduto(abrirMesa("3"), 0, 0));
+        esperar(() -> transmissoes("COMANDAITENS", "AGUARDANDO") == 1);
+        // The server answers with the item's sequence and no orçamento: the item is sent.
+        TransmissaoDAO transmissao = new TransmissaoDAO(index);
+        assertTrue(transmissao.Transmitidos(valor("SELECT transmissaoCodigo FROM transmissao"), TipoDAO.isTipoCodigo("COMANDAITENS", db()), "1@@@@@@@@@@", db()));
+        assertEquals(1, transmissoes("COMANDAITENS", "ENVIADO"));
+
+        // A second print request for the table, by another seller, takes over the waiting one.
+        itens.findViewById(R.id.btnComanda).performClick();
+        dialogo(Comanda.class).getView().findViewById(R.id.btnClose).performClick();
+        esperar(() -> transmissoes("COMMIT", "AGUARDANDO") == 1);
+        TransmissaoVO outra = new TransmissaoVO();
+        outra.setTransmissaoCodigo(TransmissaoDAO.isTransmissaoNext(db()));
+        outra.setTransmissaoItem(3);
+        outra.setTransmissaoPessoa(2);
+        outra.setTransmissaoTipo(TipoDAO.isTipoCodigo("COMMIT", db()));
+        outra.setTransmissaoStatus(StatusDAO.isStatusCodigo("AGUARDANDO", db()));
+        assertTrue(transmissao.insert(outra, db()));
+        assertEquals("2", valor("SELECT group_concat(transmissaoPessoa) FROM transmissao WHERE transmissaoTipo = ?", String.valueOf(outra.getTransmissaoTipo())));
     }
 
 }

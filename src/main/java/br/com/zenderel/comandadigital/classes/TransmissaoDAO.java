@@ -25,7 +25,7 @@ public class TransmissaoDAO {
 
 	/**
 	 * Upsert. If a row already has the same item, tipo and status, this goes to update(), which
-	 * matches on codigo, tipo and status instead. Returns true only if a row was written.
+	 * matches on the same item, tipo and status. Returns true only if a row was written.
 	 */
 	public boolean insert(TransmissaoVO obj, SQLiteDatabase db) {
 		ContentValues args = new ContentValues();
@@ -44,8 +44,8 @@ public class TransmissaoDAO {
 	}
 
 	/**
-	 * Changes only data, pessoa and status. Codigo, item and tipo identify the row and are never
-	 * rewritten.
+	 * Changes only data, pessoa and status. Item, tipo and status identify the row; codigo, item
+	 * and tipo are never rewritten.
 	 */
 	public boolean update(TransmissaoVO obj, SQLiteDatabase db) {
 		ContentValues args = new ContentValues();
@@ -53,11 +53,11 @@ public class TransmissaoDAO {
 		args.put("transmissaoPessoa", obj.getTransmissaoPessoa());
 		args.put("transmissaoStatus", obj.getTransmissaoStatus());
 
-		Integer codigo = obj.getTransmissaoCodigo();
+		Integer item = obj.getTransmissaoItem();
 		Integer tipo = obj.getTransmissaoTipo();
 		Integer status = obj.getTransmissaoStatus();
-		String selection = " transmissaoCodigo = ? AND transmissaoTipo = ? AND transmissaoStatus = ? ";
-		String []selectionArgs = {codigo.toString(), tipo.toString(), status.toString() };
+		String selection = " transmissaoItem = ? AND transmissaoTipo = ? AND transmissaoStatus = ? ";
+		String []selectionArgs = {item.toString(), tipo.toString(), status.toString() };
 		return db.update(table_name, args, selection, selectionArgs) > 0;
 
 	}
@@ -100,10 +100,10 @@ public class TransmissaoDAO {
 		int sequenciaItens = 0;
 		int orcamentoCodigo = 0;
 		// itenScript is "sequencia@@@@@@@@@@orcamento". For example "12@@@@@@@@@@345" gives
-		// sequenciaItens 12 and orcamentoCodigo 345. The separator must be followed by a value:
-		// split drops trailing empty strings, so "12@@@@@@@@@@" has no arrayResult[1].
+		// sequenciaItens 12 and orcamentoCodigo 345. The limit -1 keeps a trailing empty string,
+		// so "12@@@@@@@@@@" gives sequenciaItens 12 and no orcamento.
 		if (!itenScript.equals("")){
-			String[] arrayResult = itenScript.split("@@@@@@@@@@");
+			String[] arrayResult = itenScript.split("@@@@@@@@@@", -1);
 			if (!arrayResult[0].equals("")){
 				sequenciaItens = Integer.parseInt(arrayResult[0]);
 			}
