@@ -4,12 +4,15 @@ import static br.com.zenderel.comandadigital.Anfitriao.clicar;
 import static br.com.zenderel.comandadigital.Anfitriao.textos;
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+
+import br.com.zenderel.comandadigital.classes.PedidoItensDAO;
 
 public class PedidosTest extends TesteComandas {
 
@@ -34,6 +37,9 @@ public class PedidosTest extends TesteComandas {
         esperarToast("Enviado com sucesso! Aguardando transmissão!!!");
         assertEquals("AGUARDANDO", valor("SELECT group_concat(statusDescricao) FROM transmissao JOIN tipo ON tipoCodigo = transmissaoTipo"
                 + " JOIN status ON statusCodigo = transmissaoStatus WHERE tipoDescricao = 'COMANDAITENS' AND transmissaoItem = 2"));
+        try (Cursor item = new PedidoItensDAO(index).cursor(1, db())) {
+            assertEquals(1, item.getCount());
+        }
     }
 
 }

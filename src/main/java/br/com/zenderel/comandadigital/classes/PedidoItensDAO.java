@@ -268,7 +268,7 @@ public class PedidoItensDAO {
         String[] param = new String[1];
         param[0] = id.toString();
 
-        Cursor mCursor = db.query(this.table_name, this.colunas, "comandaitensCodigo = ?",
+        Cursor mCursor = db.query(this.table_name, this.colunas, "pedidoitensCodigo = ?",
                 param, null, null, null);
 
         return mCursor;
