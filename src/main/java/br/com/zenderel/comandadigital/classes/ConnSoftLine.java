@@ -387,7 +387,8 @@ public class ConnSoftLine {
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         }
-        return Integer.parseInt(result);
+        // No reply (server unreachable or timed out) counts as 0, nothing cancelled.
+        return result.equals("") ? 0 : Integer.parseInt(result);
 
     }
 

@@ -11,7 +11,7 @@ public class FormataNumero {
     public static String reais(String valor) {
 
         DecimalFormat df;
-        df = new DecimalFormat("R$ ,## 0,00");
+        df = new DecimalFormat("R$ #,##0.00");
         double numero = Double.parseDouble(valor);
         return df.format(numero);
 
@@ -20,7 +20,7 @@ public class FormataNumero {
     public static String reais4(String valor) {
 
         DecimalFormat df;
-        df = new DecimalFormat("R$ ,## 0,0000");
+        df = new DecimalFormat("R$ #,##0.0000");
         double numero = Double.parseDouble(valor);
         return df.format(numero);
     }
