@@ -126,7 +126,7 @@ public class WSComandasService extends Service implements Runnable {
                                         vTotalGeral = 0.0;
 
                                         //Preenchendo os itens do pedido
-                                        int vContador = 1;
+                                        int vContador = 0;
                                         while (cr1.moveToNext()) {
 
                                             if (cr1 != null && cr1.getCount() > 0) {
@@ -180,11 +180,11 @@ public class WSComandasService extends Service implements Runnable {
 
                                                 if (vLstItens.size() > 0) {
 
-                                                    // O próprio contador de itens percorre os adicionais
-                                                    for (vContador = 0; vContador < vLstItens.size(); vContador++) {
+                                                    // Os adicionais têm contador próprio; vContador segue os itens
+                                                    for (int vAdicional = 0; vAdicional < vLstItens.size(); vAdicional++) {
 
                                                         ComandaAdicionalVO vCompVO = new ComandaAdicionalVO();
-                                                        vCompVO = vLstItens.get(vContador);
+                                                        vCompVO = vLstItens.get(vAdicional);
 
                                                         Integer vAdicionalCodigo = vCompVO.getAdicionalCodigo();
 
@@ -232,11 +232,10 @@ public class WSComandasService extends Service implements Runnable {
 
                                                 if (vContador + 1 < cr1.getCount()) {
 
-                                                    // The closer is written only while vContador + 1 is
-                                                    // below the item count. After the add-on loop,
-                                                    // vContador holds the add-on list size. With one
-                                                    // item and no add-ons, 1 + 1 < 1 is false, so
-                                                    // nothing is added.
+                                                    // The closer is written after every item but the
+                                                    // last: vContador + 1 is this item's number. With
+                                                    // one item, 0 + 1 < 1 is false, so nothing is
+                                                    // added.
                                                     vStrTransmissao = vStrTransmissao + ")))))";
                                                 }
 
