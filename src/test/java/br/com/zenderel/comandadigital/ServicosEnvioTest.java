@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Map;
 
@@ -43,6 +45,24 @@ public class ServicosEnvioTest extends TesteComandas {
         assertEquals(1, contar("SELECT 1 FROM pedido WHERE pedidoDataEnvio IS NOT NULL"));
         assertEquals(1, contar("SELECT 1 FROM comandaitens WHERE comandaSequenciaItem = 2"));
         assertEquals(1, contar("SELECT 1 FROM comanda WHERE comandaNumero = 3 AND comandaOrcamento = 1001"));
+    }
+
+    @Test
+    public void servicoParadoNaoEnviaEVoltaAoSerCriado() throws Exception {
+        prepararComandas();
+        View itens = salvar(escolherProduto(abrirMesa("3"), 0, 0));
+        ServiceController<? extends Service> envio = iniciarServico("COMANDAS_WS");
+        esperar(() -> transmissoes("COMANDAITENS", "ENVIADO") == 1);
+        // The system stops the service: its timer stops with it, and the next item waits.
+        envio.destroy();
+        salvar(escolherProduto(itens, 0, 0));
+        esperar(() -> transmissoes("COMANDAITENS", "AGUARDANDO") == 1);
+        deixarCorrer(6000);
+        assertEquals(1, transmissoes("COMANDAITENS", "AGUARDANDO"));
+
+        iniciarServico("COMANDAS_WS");
+        esperar(() -> transmissoes("COMANDAITENS", "ENVIADO") == 2);
+        assertEquals(2, servidor.comanda(1, 3).itens.size());
     }
 
     @Test

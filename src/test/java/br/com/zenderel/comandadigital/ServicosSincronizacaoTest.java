@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +57,22 @@ public class ServicosSincronizacaoTest extends TesteComandas {
         View linha = mapa(1);
         assertEquals(List.of("Nº 02", "SALAO", "25,00"), textos(linha).subList(0, 3));
         assertEquals(R.drawable.ic_comanda2, icone(linha));
+    }
+
+    @Test
+    public void sincronizacaoParadaVoltaAoSerCriada() throws Exception {
+        prepararComandas();
+        outroDispositivoEnvia(2, "chave-outro");
+        ServiceController<? extends Service> sincronia = iniciarServico("ATUALIZA_COMANDAS_WS");
+        esperar(() -> contar("SELECT 1 FROM comandaitens WHERE comandaVendedor = 2") == 1);
+        // Stopped, the service brings nothing more in, even past its 20 s period.
+        sincronia.destroy();
+        outroDispositivoEnvia(4, "chave-outro-4");
+        deixarCorrer(21000);
+        assertEquals(1, contar("SELECT 1 FROM comandaitens WHERE comandaVendedor = 2"));
+
+        iniciarServico("ATUALIZA_COMANDAS_WS");
+        esperar(() -> contar("SELECT 1 FROM comandaitens WHERE comandaVendedor = 2") == 2);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import br.com.zenderel.comandadigital.classes.StatusDAO;
 import br.com.zenderel.comandadigital.classes.TipoDAO;
@@ -61,11 +62,11 @@ public abstract class TesteComandas extends TesteApp {
     }
 
     /** Runs the service of the last intent with that action that the app asked to start. */
-    protected void iniciarServico(String acao) throws ClassNotFoundException {
+    protected ServiceController<? extends Service> iniciarServico(String acao) throws ClassNotFoundException {
         Intent pedido = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .filter(i -> acao.equals(i.getAction())).reduce((a, b) -> b)
                 .orElseThrow(() -> new AssertionError("o app não iniciou " + acao));
-        Robolectric.buildService(Class.forName(pedido.getComponent().getClassName()).asSubclass(Service.class), pedido).create();
+        return Robolectric.buildService(Class.forName(pedido.getComponent().getClassName()).asSubclass(Service.class), pedido).create();
     }
 
     /** Saves one X-BURGER at the table and lets COMANDAS_WS send it; returns the groups dialog. */

@@ -25,6 +25,7 @@ public class WSAtualizaComandasService extends Service implements Runnable {
 
 	SQLiteDatabase db;
 	Context ctx;
+	Timer timer;
 	
 	int vFlag = 0;
 	
@@ -40,11 +41,19 @@ public class WSAtualizaComandasService extends Service implements Runnable {
 		// onCreate.
 		new Thread(this).start();
 	}
+
+	@Override
+	public void onDestroy() 
+	{
+		// The timer ends with the service; a new onCreate schedules another.
+		if (timer != null) timer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void run()
 	{
-		Timer timer = new Timer();
+		timer = new Timer();
 
 		ctx = this.getApplicationContext();
 		DatabaseManager.initializeInstance(new DBSoftLine(ctx));

@@ -25,6 +25,7 @@ public class WSAtualizaItensCanceladoService extends Service implements Runnable
 
 	SQLiteDatabase db;
 	Context ctx;
+	Timer timer;
 	Integer vWSResposta;
 	String vStrTransmissao = "";
 	int vFlag = 0;
@@ -39,6 +40,14 @@ public class WSAtualizaItensCanceladoService extends Service implements Runnable
 	{
 		new Thread(this).start();
 	}
+
+	@Override
+	public void onDestroy() 
+	{
+		// The timer ends with the service; a new onCreate schedules another.
+		if (timer != null) timer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void run()
@@ -46,7 +55,7 @@ public class WSAtualizaItensCanceladoService extends Service implements Runnable
 		// If opening the database throws, the error is swallowed and no timer is scheduled.
 		try
 		{	
-    		Timer timer = new Timer();
+    		timer = new Timer();
 
     		ctx = this.getApplicationContext();
     		DatabaseManager.initializeInstance(new DBSoftLine(ctx));

@@ -29,6 +29,7 @@ public class WSAtualizaProdutosService extends Service implements Runnable{
 
 	SQLiteDatabase db;
 	Context ctx;
+	Timer timer;
 	Integer vWSResposta;
 	String vStrTransmissao = "";
 	int vFlag = 0;
@@ -43,13 +44,21 @@ public class WSAtualizaProdutosService extends Service implements Runnable{
 	{
 		new Thread(this).start();
 	}
+
+	@Override
+	public void onDestroy() 
+	{
+		// The timer ends with the service; a new onCreate schedules another.
+		if (timer != null) timer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void run()
 	{
 		try
 		{	
-    		Timer timer = new Timer();
+    		timer = new Timer();
 
     		ctx = this.getApplicationContext();
     		DatabaseManager.initializeInstance(new DBSoftLine(ctx));

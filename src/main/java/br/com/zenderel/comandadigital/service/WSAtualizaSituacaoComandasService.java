@@ -26,6 +26,7 @@ public class WSAtualizaSituacaoComandasService extends Service implements Runnab
 
 	SQLiteDatabase db;
 	Context ctx;
+	Timer timer;
 	Integer vWSResposta;
 	String vStrTransmissao = "";
 	int vFlag = 0;
@@ -40,13 +41,21 @@ public class WSAtualizaSituacaoComandasService extends Service implements Runnab
 	{
 		new Thread(this).start();
 	}
+
+	@Override
+	public void onDestroy() 
+	{
+		// The timer ends with the service; a new onCreate schedules another.
+		if (timer != null) timer.cancel();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void run()
 	{
 		try
 		{	
-    		Timer timer = new Timer();
+    		timer = new Timer();
 
     		ctx = this.getApplicationContext();
     		DatabaseManager.initializeInstance(new DBSoftLine(ctx));

@@ -31,6 +31,7 @@ public class WSComandasCancelaService extends Service implements Runnable {
     }
 
     Context ctx;
+    Timer T;
     SQLiteDatabase db;
 
     String vStrTransmissao = "";
@@ -50,13 +51,20 @@ public class WSComandasCancelaService extends Service implements Runnable {
         t.start();
     }
 
+    @Override
+    public void onDestroy() {
+        // The timer ends with the service; a new onCreate schedules another.
+        if (T != null) T.cancel();
+        super.onDestroy();
+    }
+
     public void run(){
 
         try {
 
             // The task runs once at once (delay 0) and then every 5000 ms, with a fixed delay
             // between the runs.
-            Timer T=new Timer();
+            T=new Timer();
 
             this.ctx = getApplicationContext();
             DBSoftLine dbSoftLine = new DBSoftLine(ctx);

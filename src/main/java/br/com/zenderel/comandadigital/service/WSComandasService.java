@@ -41,6 +41,7 @@ public class WSComandasService extends Service implements Runnable {
     }
 
     Context ctx;
+    Timer T;
     SQLiteDatabase db;
 
     String vStrTransmissao = "";
@@ -62,11 +63,18 @@ public class WSComandasService extends Service implements Runnable {
         t.start();
     }
 
+    @Override
+    public void onDestroy() {
+        // The timer ends with the service; a new onCreate schedules another.
+        if (T != null) T.cancel();
+        super.onDestroy();
+    }
+
     public void run(){
 
         try {
 
-            Timer T=new Timer();
+            T=new Timer();
 
             this.ctx = getApplicationContext();
             DBSoftLine dbSoftLine = new DBSoftLine(ctx);

@@ -23,6 +23,7 @@ import java.util.TimerTask;
 public class WSLocalizacaoService extends Service implements Runnable{
     SQLiteDatabase db;
     Context ctx;
+    Timer timer;
     String vStrTransmissao = "";
     String vStrTrans = "";
     Boolean vWSResposta;
@@ -41,9 +42,16 @@ public class WSLocalizacaoService extends Service implements Runnable{
     }
 
     @Override
+    public void onDestroy() {
+        // The timer ends with the service; a new onCreate schedules another.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
         try {
-            Timer timer = new Timer();
+            timer = new Timer();
             ctx = getApplicationContext();
             DatabaseManager.initializeInstance(new DBSoftLine(ctx));
             db = DatabaseManager.getInstance().openDatabase();

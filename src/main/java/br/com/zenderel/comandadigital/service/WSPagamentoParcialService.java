@@ -23,6 +23,7 @@ public class WSPagamentoParcialService extends Service implements Runnable{
     String vStrTransmissao = "";
     int vFlag = 0;
     Context ctx;
+    Timer timer;
 
     public WSPagamentoParcialService() {
     }
@@ -33,9 +34,16 @@ public class WSPagamentoParcialService extends Service implements Runnable{
     }
 
     @Override
+    public void onDestroy() {
+        // The timer ends with the service; a new onCreate schedules another.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
         try {
-            Timer timer = new Timer();
+            timer = new Timer();
             ctx = getApplicationContext();
             DatabaseManager.initializeInstance(new DBSoftLine(ctx));
             db = DatabaseManager.getInstance().openDatabase();

@@ -21,6 +21,7 @@ public class WSPedirContaService extends Service implements Runnable{
 
     SQLiteDatabase db;
     Context ctx;
+    Timer timer;
     Integer vFlag;
     String vStrTransmissao = "";
     String vStrTrans = "";
@@ -40,9 +41,16 @@ public class WSPedirContaService extends Service implements Runnable{
     }
 
     @Override
+    public void onDestroy() {
+        // The timer ends with the service; a new onCreate schedules another.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
         try {
-            Timer timer = new Timer();
+            timer = new Timer();
             ctx = getApplicationContext();
             DatabaseManager.initializeInstance(new DBSoftLine(ctx));
             db = DatabaseManager.getInstance().openDatabase();
