@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.widget.Toast;
 
 import br.com.zenderel.comandadigital.classes.ConnSoftLine;
@@ -125,8 +127,14 @@ public class WSLocalizacaoService extends Service implements Runnable{
 
                     } catch (Exception e1) {
                         // Catching here keeps the Timer thread alive; an uncaught exception would
-                        // end all later ticks.
-                        Toast.makeText(ctx, "Erro:" + e1.getMessage(), Toast.LENGTH_SHORT).show();
+                        // end all later ticks. The toast goes to the main thread, since this one
+                        // has no message loop.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ctx, "Erro:" + e1.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }, 0, 5000);
