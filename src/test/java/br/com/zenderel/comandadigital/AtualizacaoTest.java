@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +26,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import br.com.zenderel.comandadigital.classes.AtualizaDAO;
@@ -33,6 +37,7 @@ import br.com.zenderel.comandadigital.classes.ProdutosDAO;
 import br.com.zenderel.comandadigital.classes.ProdutosVO;
 import br.com.zenderel.comandadigital.classes.SubGruposDAO;
 import br.com.zenderel.comandadigital.classes.SubGruposVO;
+import br.com.zenderel.comandadigital.service.WSComandasService;
 import br.com.zenderel.comandadigital.service.WSCommitComandaService;
 import softlinews.ServidorSoftline;
 
@@ -117,8 +122,13 @@ public class AtualizacaoTest extends TesteApp {
         entrarComoAna();
         abrirComSessao();
         servicosIniciados();
+        ActivityManager.RunningServiceInfo rodando = new ActivityManager.RunningServiceInfo();
+        rodando.service = new ComponentName(index, WSComandasService.class);
+        shadowOf((ActivityManager) index.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(rodando));
         clicar(abrirConfiguracoes(), "Reiniciar Serviços");
         esperarToast("Serviços reiniciados com sucesso!");
+        // The running one is stopped before it is started again.
+        assertEquals(WSComandasService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         Set<String> servicos = servicosIniciados();
         assertEquals(7, servicos.size());
         assertTrue(servicos.contains(WSCommitComandaService.class.getName()));

@@ -176,16 +176,16 @@ public class Servicos implements Runnable{
     }
 
     /**
-     * True only when some running service's class name equals nomeServico exactly, case included.
-     * Integer.MAX_VALUE asks for the whole list. Any exception, such as a null manager, makes the
-     * answer false.
+     * True only when some running service is the class that handles the action nomeServico.
+     * Integer.MAX_VALUE asks for the whole list. Any exception, such as a null manager or an action
+     * no service handles, makes the answer false.
      */
     public boolean isServicoRodando(String nomeServico, Activity activity) {
         boolean servicoRodando = false;
         try {
             ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-                if (nomeServico.equals(service.service.getClassName())) {
+                if (createExplicitFromImplicitIntent(activity, new Intent(nomeServico)).getComponent().getClassName().equals(service.service.getClassName())) {
                     servicoRodando = true;
                 }
             }
