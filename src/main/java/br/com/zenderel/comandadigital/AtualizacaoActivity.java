@@ -83,7 +83,7 @@ public class AtualizacaoActivity extends AppCompatActivity {
         rootView.findViewById(R.id.vLoad_09).setBackgroundResource(R.color.colorOff);
         rootView.findViewById(R.id.vLoad_10).setBackgroundResource(R.color.colorOff);
 
-        final Integer UsuarioCodigo = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        final Integer UsuarioCodigo = session.getUsuarioLogado().get("UsuarioCodigo");
 
         // Limpa Tabelas
         LimparDados(this);
@@ -255,7 +255,7 @@ public class AtualizacaoActivity extends AppCompatActivity {
     public boolean verificaAtualizacao(Context context, View rootView) {
         Session session = new Session(context);
         final Double totalTabelas = 10.0;
-        final Integer UsuarioCodigo = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        final Integer UsuarioCodigo = session.getUsuarioLogado().get("UsuarioCodigo");
         boolean bTabela01 = false, bTabela02 = false, bTabela03 = false, bTabela04 = false;
         Integer atualizada = 1;
 
@@ -336,7 +336,7 @@ public class AtualizacaoActivity extends AppCompatActivity {
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
 
-        if ((double) atualizada >= totalTabelas){
+        if (atualizada >= totalTabelas){
             Toast.makeText(context, "Atualização concluída com sucesso!", Toast.LENGTH_LONG).show();
         }
 
@@ -358,7 +358,7 @@ public class AtualizacaoActivity extends AppCompatActivity {
     public static void addAtualiza(String tabela, Context ctx, SQLiteDatabase db){
         final Session session;
         session = new Session(ctx);
-        Integer usuarioCodigo = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        Integer usuarioCodigo = session.getUsuarioLogado().get("UsuarioCodigo");
         String dataEhora = SoftUtils.isDataAgora();
         AtualizaDAO atualizaDAO = new AtualizaDAO(ctx);
         AtualizaVO atualizaVO = new AtualizaVO();
@@ -372,7 +372,7 @@ public class AtualizacaoActivity extends AppCompatActivity {
     public static void addAtualiza2(String tabela, String dataEhora, Context ctx, SQLiteDatabase db){
         final Session session;
         session = new Session(ctx);
-        Integer usuarioCodigo = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        Integer usuarioCodigo = session.getUsuarioLogado().get("UsuarioCodigo");
 
         AtualizaDAO atualizaDAO = new AtualizaDAO(ctx);
         AtualizaVO atualizaVO = new AtualizaVO();

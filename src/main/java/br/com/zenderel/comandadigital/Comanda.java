@@ -88,7 +88,7 @@ public class Comanda extends DialogFragment {
 
         Session session      = new Session(this.ctx);
         HashMap<String, Integer>     empresa   = session.getEmpresa();
-        Integer vEmpresa   = (Integer)empresa.get("Empresa");
+        Integer vEmpresa   = empresa.get("Empresa");
         TextView vTxtLocalizacao = rootView.findViewById(R.id.txvLocalizacao);
         vTxtLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.parseInt(vMesaNumero), vEmpresa, db));
 
@@ -185,13 +185,13 @@ public class Comanda extends DialogFragment {
             // The shown total is the item total plus the additionals total, formatted with
             // grouping and two decimals. For example, 1234.5 + 10 gives 1,244.50, with separators
             // following the default locale.
-            Double vTotalAdicionais = (Double) new ComandaAdicionalDAO(ctx).isValorTotalAdicionaisPorComandaNumero(vMesaNumero, db);
+            Double vTotalAdicionais = new ComandaAdicionalDAO(ctx).isValorTotalAdicionaisPorComandaNumero(vMesaNumero, db);
             DecimalFormat formatar = new DecimalFormat("#,##0.00");
 
             // A failure while summing or formatting is only logged, and the total field keeps its
             // previous text.
             try {
-                txvValorTotal.setText(formatar.format((Double) ComandaItensDAO.isTotalComandaPorComanda(vMesaNumero, db) + (Double) vTotalAdicionais));
+                txvValorTotal.setText(formatar.format(ComandaItensDAO.isTotalComandaPorComanda(vMesaNumero, db) + vTotalAdicionais));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -213,7 +213,7 @@ public class Comanda extends DialogFragment {
                 Session session      = new Session(ctx);
                 HashMap<String, Integer> pessoa = session.getUsuarioCodigo();
                 // Obtem o proximo
-                Integer vCodPessoa = (Integer) pessoa.get("UsuarioCodigo");
+                Integer vCodPessoa = pessoa.get("UsuarioCodigo");
                 Integer vCodigo    = TransmissaoDAO.isTransmissaoNext(db);
 
                 TransmissaoDAO transmissaoDAO = new TransmissaoDAO(ctx);
@@ -260,7 +260,7 @@ public class Comanda extends DialogFragment {
         android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 
@@ -272,7 +272,7 @@ public class Comanda extends DialogFragment {
         if (vFlag) {
             Session session = new Session(ctx);
             HashMap<String, Integer> empresa = session.getEmpresa();
-            Integer vEmpresa = (Integer) empresa.get("Empresa");
+            Integer vEmpresa = empresa.get("Empresa");
             if (EmpresaDAO.isImprimeJuntos(vEmpresa, db) == 1) {
                 // Grava Transmissao Geral
                 // Open the database
@@ -281,7 +281,7 @@ public class Comanda extends DialogFragment {
 
                 HashMap<String, Integer> pessoa = session.getUsuarioCodigo();
                 // Obtem o proximo
-                Integer vCodPessoa = (Integer) pessoa.get("UsuarioCodigo");
+                Integer vCodPessoa = pessoa.get("UsuarioCodigo");
                 Integer vCodigo = TransmissaoDAO.isTransmissaoNext(db);
 
                 TransmissaoDAO transmissaoDAO = new TransmissaoDAO(ctx);

@@ -162,7 +162,7 @@ public class ComandaConta extends DialogFragment{
 
         Session session = new Session(ctx);
         HashMap<String, Integer> empresa = session.getEmpresa();
-        int empresaCodigo = (Integer)empresa.get("Empresa");
+        int empresaCodigo = empresa.get("Empresa");
 
         TextView txvLocalizacao = (TextView) rootView.findViewById(R.id.txvLocalizacao);
         txvLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.parseInt(vMesaNumero), empresaCodigo, db));
@@ -445,7 +445,7 @@ public class ComandaConta extends DialogFragment{
         params.width = -1;
         params.height = -1;
         // Set the layout
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 
@@ -458,7 +458,7 @@ public class ComandaConta extends DialogFragment{
 
             Session session = new Session(ctx);
             HashMap<String, Integer> empresa = session.getEmpresa();
-            int vEmpresaCodigo = (Integer) empresa.get("Empresa");
+            int vEmpresaCodigo = empresa.get("Empresa");
 
             Integer vImprimeJuntos = EmpresaDAO.isImprimeJuntos(vEmpresaCodigo, db);
 
@@ -472,7 +472,7 @@ public class ComandaConta extends DialogFragment{
 
                 // Recuperando a Pessoa (User) da sessão.
                 HashMap<String, Integer> pessoa = session.getUsuarioCodigo();
-                int vUsuarioCodigo = (Integer) pessoa.get("UsuarioCodigo");
+                int vUsuarioCodigo = pessoa.get("UsuarioCodigo");
 
                 int transmissaoCodigo = TransmissaoDAO.isTransmissaoNext(db);
                 TransmissaoDAO daow = new TransmissaoDAO(ctx);

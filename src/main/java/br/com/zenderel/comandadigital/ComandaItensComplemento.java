@@ -131,7 +131,7 @@ public class ComandaItensComplemento extends DialogFragment {
         // recupera a empresa setada
         Session session = new Session(ctx);
         // The company from the session replaces the one read from the item row.
-        vEmpresa = (Integer) session.getEmpresa().get("Empresa");
+        vEmpresa = session.getEmpresa().get("Empresa");
 
         AdicionalDAO dao = new AdicionalDAO(ctx);
         // View mode lists only complements already confirmed for this item; selection mode lists

@@ -146,7 +146,7 @@ public class ComandaItensOpcoes extends DialogFragment {
                 }
                 if (Integer.parseInt(vOpcaoCodigo.getText().toString()) == 2) {
                     //LANÇA COMPLEMENTO
-                    int vCoZi = (int)new Session(ctx).getEmpresa().get("Empresa");
+                    int vCoZi = new Session(ctx).getEmpresa().get("Empresa");
                     // The dialog stays open with a message when the product has no complement for
                     // this company.
                     boolean vFlagProduto = AdicionalDAO.isProdutoComAdicional(vCodigoProduto, vSequencia, vCoZi, db);

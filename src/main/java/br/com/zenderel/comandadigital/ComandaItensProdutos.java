@@ -113,7 +113,7 @@ public class ComandaItensProdutos extends DialogFragment {
             }
         });
         //DEFINE TEXTVIEW E BUTTON
-        int vCoZiDB = (int)new Session(ctx).getEmpresa().get("Empresa");
+        int vCoZiDB = new Session(ctx).getEmpresa().get("Empresa");
         TextView txvLocalizacao = (TextView)rootView.findViewById(R.id.txvLocalizacao);
         txvLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.parseInt(vMesaNumero), vCoZiDB, db));
         Button btnLocalizacao = (Button)rootView.findViewById(R.id.btnLocalizacao);

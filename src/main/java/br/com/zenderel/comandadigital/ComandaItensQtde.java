@@ -114,11 +114,11 @@ public class ComandaItensQtde extends DialogFragment {
         }
         TextView txvQtdeProdCodigo = (TextView) rootView.findViewById(R.id.txvQtdeProdCodigo);
         txvQtdeProdCodigo.setText(vCodigoProduto);
-        Integer vEmpresa = (Integer) new Session(ctx).getEmpresa().get("Empresa");
+        Integer vEmpresa = new Session(ctx).getEmpresa().get("Empresa");
 
         // Number of decimal digits kept in quantities, used by MaskDigitos and by the input
         // filter.
-        vMaskQTD = (Integer) new Session(ctx).getCasasQTD().get("CasasQTD");
+        vMaskQTD = new Session(ctx).getCasasQTD().get("CasasQTD");
         TextView txvQtdeProduto = (TextView) rootView.findViewById(R.id.txvQtdeProduto);
         txvQtdeProduto.setText(ProdutosDAO.isProdutosDescricao(vCodigoProduto, Integer.parseInt(vSequencia), vEmpresa, db));
         TextView txvQtdeValorUnit = (TextView) rootView.findViewById(R.id.txvQtdeValorUnit);

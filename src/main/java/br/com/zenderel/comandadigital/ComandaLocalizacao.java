@@ -88,7 +88,7 @@ public class ComandaLocalizacao extends DialogFragment {
         // Needs db, so it must run before the close at the end of this method.
         setBannerStatus(Integer.parseInt(vMesaNumero));
 
-        Integer vEmpresa = (Integer) new Session(ctx).getEmpresa().get("Empresa");
+        Integer vEmpresa = new Session(ctx).getEmpresa().get("Empresa");
 
         TextView txtLocalizacao = (TextView) rootView.findViewById(R.id.txtLocalizacao);
         txtLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.valueOf(Integer.parseInt(vMesaNumero)), vEmpresa, db));
@@ -121,7 +121,7 @@ public class ComandaLocalizacao extends DialogFragment {
                     int vActiveSituacao = SituacaoDAO.isSituacaoCodigo("CONSUMINDO", db);
                     // Reuses the table's open comanda, so later items join the earlier ones.
                     new ComandaDAO(ctx).usarComanda(Integer.parseInt(vMesaNumero), vActiveSituacao, db);
-                    int usuarioP  = (Integer) new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo");
+                    int usuarioP  = new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo");
                     // The next transmission code is read right before the record that uses it is
                     // built and inserted.
                     int pxCodigo =  TransmissaoDAO.isTransmissaoNext(db);

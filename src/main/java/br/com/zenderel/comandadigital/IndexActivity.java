@@ -424,9 +424,8 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         servico.iniciarServico("PAGAMENTO_PARCIAL_WS", this);
         servico.iniciarServico("LOCALIZACAO_WS", this);
 
-        // The "Empresa" entry must hold an Integer or this cast throws ClassCastException.
         // COMMIT_COMANDA_WS is only started when isImprimeJuntos returns 1.
-        if(EmpresaDAO.isImprimeJuntos((Integer) new Session(ctx).getEmpresa().get("Empresa"),db) == 1){
+        if(EmpresaDAO.isImprimeJuntos(new Session(ctx).getEmpresa().get("Empresa"),db) == 1){
             servico.iniciarServico("COMMIT_COMANDA_WS", this);
         }
 

@@ -44,7 +44,7 @@ public class Info extends DialogFragment {
     @Override
     public void onResume() {
         // Stretches the dialog window to MATCH_PARENT in both directions every time it resumes.
-        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
         lp.width  = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(lp);

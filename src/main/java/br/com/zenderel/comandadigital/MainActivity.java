@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements Runnable{
 					session = new Session(ctxThread);
 					// Services start only for a logged-in user code above 0. COMMIT_COMANDA_WS
 					// also needs isImprimeJuntos to return 1 for the session company.
-					if(((Integer) session.getUsuarioCodigo().get("UsuarioCodigo")) > 0 ){
+					if(session.getUsuarioCodigo().get("UsuarioCodigo") > 0 ){
 						Servicos serv = new Servicos();
 						serv.iniciarServico("ATUALIZA_SITUACAO_COMANDAS_WS", MainActivity.this);
 						serv.iniciarServico("ATUALIZA_COMANDAS_WS", MainActivity.this);	
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements Runnable{
 						serv.iniciarServico("ATUALIZA_ITENS_CANCELADO_WS", MainActivity.this);
 						serv.iniciarServico("PAGAMENTO_PARCIAL_WS", MainActivity.this);
 						serv.iniciarServico("LOCALIZACAO_WS", MainActivity.this);
-						if( (EmpresaDAO.isImprimeJuntos((Integer) new Session(ctx).getEmpresa().get("Empresa"), db)) == 1 ){
+						if( (EmpresaDAO.isImprimeJuntos(new Session(ctx).getEmpresa().get("Empresa"), db)) == 1 ){
 							serv.iniciarServico("COMMIT_COMANDA_WS", MainActivity.this);
 						}
 					}

@@ -56,7 +56,7 @@ public class Sobre extends DialogFragment {
         android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width 	= android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         params.height 	= android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }	
 	
