@@ -287,52 +287,52 @@ public class AtualizacaoActivity extends AppCompatActivity {
         // Mudar cor da etapa conforme percentual de atualização
         if (atualizada >= 1){
             rootView.findViewById(R.id.vLoad_01).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((1.0 / totalTabelas) * 100));
+            Double gPercent = (1.0 / totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 2){
             rootView.findViewById(R.id.vLoad_02).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((2.0/ totalTabelas) * 100));
+            Double gPercent = (2.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 3){
             rootView.findViewById(R.id.vLoad_03).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((3.0/ totalTabelas) * 100));
+            Double gPercent = (3.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 4){
             rootView.findViewById(R.id.vLoad_04).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((4.0/ totalTabelas) * 100));
+            Double gPercent = (4.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 5){
             rootView.findViewById(R.id.vLoad_05).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((5.0/ totalTabelas) * 100));
+            Double gPercent = (5.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 6){
             rootView.findViewById(R.id.vLoad_06).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((6.0/ totalTabelas) * 100));
+            Double gPercent = (6.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 7){
             rootView.findViewById(R.id.vLoad_07).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((7.0/ totalTabelas) * 100));
+            Double gPercent = (7.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 8){
             rootView.findViewById(R.id.vLoad_08).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((8.0/ totalTabelas) * 100));
+            Double gPercent = (8.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 9){
             rootView.findViewById(R.id.vLoad_09).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((9.0/ totalTabelas) * 100));
+            Double gPercent = (9.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
         if (atualizada >= 10){
             rootView.findViewById(R.id.vLoad_10).setBackgroundResource(R.color.colorAzul);
-            Double gPercent = Double.valueOf(((10.0/ totalTabelas) * 100));
+            Double gPercent = (10.0/ totalTabelas) * 100;
             ((TextView) rootView.findViewById(R.id.vLoad_Percent)).setText(gPercent.toString() + "%");
         }
 

@@ -333,7 +333,7 @@ public class ComandaConta extends DialogFragment{
                         toast1.show();
                     }else{
 
-                        boolean vComandaFechada = (cdao.isSituacaoComanda(Integer.parseInt(vMesaNumero), db).intValue() == 2);
+                        boolean vComandaFechada = (cdao.isSituacaoComanda(Integer.parseInt(vMesaNumero), db) == 2);
 
                         if (vComandaFechada){
                             Toast toast1 = Toast.makeText(ctx, " Por favor! Adicionar item na comanda! ", Toast.LENGTH_LONG);
@@ -360,7 +360,7 @@ public class ComandaConta extends DialogFragment{
 
         // When the situation is 2, the totals are shown as zero. vValorTotal is also reset, so the
         // arrows keep showing zero per person.
-        if (new ComandaDAO(ctx).isSituacaoComanda(Integer.parseInt(vMesaNumero), db).intValue() == 2){
+        if (new ComandaDAO(ctx).isSituacaoComanda(Integer.parseInt(vMesaNumero), db) == 2){
 
             txvValorPorPessoa.setText(calculaTotal(txtQtdePessoas, 0.00));
 

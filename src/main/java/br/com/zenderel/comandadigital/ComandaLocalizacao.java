@@ -91,7 +91,7 @@ public class ComandaLocalizacao extends DialogFragment {
         Integer vEmpresa = new Session(ctx).getEmpresa().get("Empresa");
 
         TextView txtLocalizacao = (TextView) rootView.findViewById(R.id.txtLocalizacao);
-        txtLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.valueOf(Integer.parseInt(vMesaNumero)), vEmpresa, db));
+        txtLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.parseInt(vMesaNumero), vEmpresa, db));
         // Focus plus the visible soft input mode opens the keyboard on the location field.
         txtLocalizacao.requestFocus();
 

@@ -119,8 +119,7 @@ public class Configuracoes extends Fragment {
      */
     public static String isSwitchMov() {
         Switch swMov = rootView.findViewById(R.id.swMov);
-        String vSwitchMov = swMov.isChecked() ? "ON" : "OFF";
-        return vSwitchMov;
+        return swMov.isChecked() ? "ON" : "OFF";
     }
 
     public static String isTxtMov() {
