@@ -442,8 +442,8 @@ public class ComandaConta extends DialogFragment{
         Window window = getDialog().getWindow();
         android.view.WindowManager.LayoutParams params = window.getAttributes();
         // Set the width and height
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Set the layout
         getDialog().getWindow().setAttributes(params);
         super.onResume();

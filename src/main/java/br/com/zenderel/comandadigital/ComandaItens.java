@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -65,7 +66,7 @@ public class ComandaItens extends DialogFragment {
 
         // Must run before the dialog window gets its content, which DialogFragment sets after this
         // method returns.
-        getDialog().getWindow().requestFeature(DialogFragment.STYLE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         DatabaseManager.initializeInstance(new DBSoftLine(ctx));
         // Open only while the view is built; it is closed just before returning, so listeners open

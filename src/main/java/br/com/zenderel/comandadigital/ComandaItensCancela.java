@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -66,7 +67,7 @@ public class ComandaItensCancela extends DialogFragment {
 
         ctx = getActivity();
 
-        getDialog().getWindow().requestFeature(DialogFragment.STYLE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         DatabaseManager.initializeInstance(new DBSoftLine(ctx));
         db =  DatabaseManager.getInstance().openDatabase();

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public class ComandaItensQtde extends DialogFragment {
 
         // Window features have to be requested before the dialog content is shown, so this stays
         // first.
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         DatabaseManager.initializeInstance(new DBSoftLine(ctx));
         db = DatabaseManager.getInstance().openDatabase();
 

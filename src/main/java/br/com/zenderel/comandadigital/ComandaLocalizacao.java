@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class ComandaLocalizacao extends DialogFragment {
         this.rootView = inflater.inflate(R.layout.comanda_localizacao, null);
         ctx = getActivity();
 
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         DatabaseManager.initializeInstance(new DBSoftLine(ctx));
         db = DatabaseManager.getInstance().openDatabase();
 
