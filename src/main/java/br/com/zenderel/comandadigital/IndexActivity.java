@@ -302,7 +302,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         menuPedidos.abrir();
     }
 
-    public void click_Menu_Login(View q) {
+    public void click_Menu_Login(View v) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
         // A CHAVE code above 0 means a user session exists, and login is refused until
@@ -342,7 +342,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
      * Settings go through AcessoTecnico first; abrir_Configuracao opens MenuConfiguracoes
      * directly.
      */
-    public void click_Menu_Configuracoes(View q) {
+    public void click_Menu_Configuracoes(View v) {
         mHandler = new Handler();
 
         AcessoTecnico acessoTecnico = new AcessoTecnico(mHandler,mDialog,fm,ctx);
@@ -363,7 +363,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         menuConfiguracoes.abrir();
     }
 
-    public void click_Menu_Sobre(View q) {
+    public void click_Menu_Sobre(View v) {
         mHandler = new Handler();
 
         MenuSobre menuSobre = new MenuSobre(mHandler,mDialog,fm,ctx);
@@ -371,7 +371,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         menuSobre.abrir();
     }
 
-    public void click_Menu_Sair(View q) {
+    public void click_Menu_Sair(View v) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
         // finish() below runs in both branches, so a failed logout still closes this screen after
@@ -391,7 +391,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         finish();
     }
 
-    public void click_Atualizacao_Inicial(View q) {
+    public void click_Atualizacao_Inicial(View v) {
         DatabaseManager.initializeInstance(new DBSoftLine(ctx));
 
         // Only a logged-in session (CHAVE above 0) may open AtualizacaoActivity.
@@ -408,7 +408,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         }
     }
 
-    public void click_Menu_Servicos(View q) {
+    public void click_Menu_Servicos(View v) {
         DatabaseManager.initializeInstance(new DBSoftLine(ctx));
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -449,7 +449,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         salvarConfiguracoes.salvar();
     }
 
-    public void click_comandas_info(View q) {
+    public void click_comandas_info(View v) {
         mHandler = new Handler();
 
         ComandasInfo comandasInfo = new ComandasInfo(mHandler,mDialog,fm,ctx);
@@ -501,7 +501,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         mostrarComandaConta.abrir();
     }
 
-    public void click_Menu_Teste_Conectividade(View q) {
+    public void click_Menu_Teste_Conectividade(View v) {
         mHandler = new Handler();
 
         TestarConectividade testarConectividade = new TestarConectividade(mHandler,mDialog,fm,ctx);
@@ -518,61 +518,61 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         mostrarComandaProdutos.abrir();
     }
 
-    public void click_Mostrar_Comanda_Busca(View v, String comanda, String busca) {
+    public void click_Mostrar_Comanda_Busca(View v, String comanda, String grupoCodigo) {
 
         mHandler = new Handler();
 
-        MostrarComandaBusca mostrarComandaBusca = new MostrarComandaBusca(mHandler,mDialog,fm,ctx,comanda,busca);
+        MostrarComandaBusca mostrarComandaBusca = new MostrarComandaBusca(mHandler,mDialog,fm,ctx,comanda,grupoCodigo);
 
         mostrarComandaBusca.abrir();
     }
 
     public void click_Mostrar_Comanda_Qtde(View v,
                                            String comanda,
-                                           String item,
-                                           String produto,
-                                           Integer tipo_item,
-                                           Integer tipo,
-                                           String grade,
-                                           Integer agrupadores,
-                                           String descricao,
-                                           String marca,
-                                           String observacao
+                                           String codigoProduto,
+                                           String sequencia,
+                                           Integer comandaItensCodigo,
+                                           Integer mostraExcluir,
+                                           String observacao,
+                                           Integer retornaItensComanda,
+                                           String complSelAdiciona,
+                                           String complSelRetira,
+                                           String qtdeAtual
     ) {
 
         mHandler = new Handler();
 
-        MostrarComandaQtde mostrarComandaQtde = new MostrarComandaQtde(mHandler,mDialog,fm,ctx,comanda,item,produto,tipo_item,tipo,grade,agrupadores,descricao,marca,observacao);
+        MostrarComandaQtde mostrarComandaQtde = new MostrarComandaQtde(mHandler,mDialog,fm,ctx,comanda,codigoProduto,sequencia,comandaItensCodigo,mostraExcluir,observacao,retornaItensComanda,complSelAdiciona,complSelRetira,qtdeAtual);
 
         mostrarComandaQtde.abrir();
     }
 
-    public void click_Cancela_Item(String p1, String p2, String p3, Integer p4, Integer p5) {
+    public void click_Cancela_Item(String comanda, String codigoProduto, String sequencia, Integer comandaItensCodigo, Integer retornaItensComanda) {
 
         mHandler = new Handler();
 
-        // p1 to p5 are forwarded unchanged and in order to CancelaItem.
+        // The values are forwarded unchanged and in order to CancelaItem.
         CancelaItem cancelaItem = new CancelaItem(mHandler,mDialog,fm,
-                ctx,p1,p2,p3,p4,p5);
+                ctx,comanda,codigoProduto,sequencia,comandaItensCodigo,retornaItensComanda);
 
         cancelaItem.abrir();
     }
 
-    public void click_Salvar_Comanda(View v, String p2, String p3, String p4, String p5, Double p6, String p7, Integer p8, String p9, String p10) {
+    public void click_Salvar_Comanda(View v, String comanda, String codigoProduto, String sequencia, String qtde, Double precoUnit, String observacao, Integer retornaItensComanda, String complSelAdiciona, String complSelRetira) {
         mHandler = new Handler();
 
-        // SalvarComanda gets the clicked View and this activity instead of a FragmentManager; p2
-        // to p10 pass through in order.
-        SalvarComanda salvarComanda = new SalvarComanda(mHandler,mDialog,ctx,v,this,p2,p3,p4,p5,p6,p7,p8,p9,p10);
+        // SalvarComanda gets the clicked View and this activity instead of a FragmentManager; the
+        // other values pass through in order.
+        SalvarComanda salvarComanda = new SalvarComanda(mHandler,mDialog,ctx,v,this,comanda,codigoProduto,sequencia,qtde,precoUnit,observacao,retornaItensComanda,complSelAdiciona,complSelRetira);
 
         salvarComanda.salvar();
     }
 
-    public void click_Mostrar_Comanda_Opcoes(View v, String origem, String comanda, int grupo, int posicao, int nivel, boolean cabecalho, int tipo, int vSubTipo, String fatherId, String mesa, String departamento) {
+    public void click_Mostrar_Comanda_Opcoes(View v, String comanda, String codigoProduto, int sequencia, int comandaItensCodigo, int opcao, boolean obsEnabled, int itensOpcao, int retornaItensComanda, String complSelAdiciona, String complSelRetira, String qtdeAtual) {
 
         mHandler = new Handler();
 
-        MostrarComandaOpcoes mostrarComandaOpcoes = new MostrarComandaOpcoes(mHandler,mDialog,fm,ctx,origem,comanda,grupo,posicao,nivel,cabecalho,tipo,vSubTipo,fatherId,mesa,departamento);
+        MostrarComandaOpcoes mostrarComandaOpcoes = new MostrarComandaOpcoes(mHandler,mDialog,fm,ctx,comanda,codigoProduto,sequencia,comandaItensCodigo,opcao,obsEnabled,itensOpcao,retornaItensComanda,complSelAdiciona,complSelRetira,qtdeAtual);
 
         mostrarComandaOpcoes.abrir();
     }
@@ -586,7 +586,7 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         pedirConta.abrir();
     }
 
-    public void click_pedidos_info(View q) {
+    public void click_pedidos_info(View v) {
         mHandler = new Handler();
 
         ComandasInfoPedidos pedidosInfo = new ComandasInfoPedidos(mHandler,mDialog,fm,ctx);
@@ -602,13 +602,13 @@ public class IndexActivity extends AppCompatActivity implements NavigationView.O
         mostrarPedido.abrir();
     }
 
-    public void click_Reenviar_Pedido(View v, int pedido) {
+    public void click_Reenviar_Pedido(View v, int comandaItensCodigo) {
 
         mHandler = new Handler();
 
         // Like SalvarComanda, ReenviarPedido receives the View and this activity and is started
         // with salvar().
-        ReenviarPedido reenviarPedido = new ReenviarPedido(mHandler,mDialog,ctx,v,this,pedido);
+        ReenviarPedido reenviarPedido = new ReenviarPedido(mHandler,mDialog,ctx,v,this,comandaItensCodigo);
 
         reenviarPedido.salvar();
     }
