@@ -156,8 +156,8 @@ public class ComandaItens extends DialogFragment {
             }
         });
 
-        GruposDAO con = new GruposDAO(ctx);
-        List<GruposVO> list = con.lista(db);       //pega os dados
+        GruposDAO gruposDAO = new GruposDAO(ctx);
+        List<GruposVO> list = gruposDAO.lista(db);       //pega os dados
 
         GruposAdapter adapter = new GruposAdapter(ctx, R.layout.lista_grupos, list);
         ListView lstGrupos = (ListView) rootView.findViewById(R.id.lstGrupos);
@@ -181,12 +181,12 @@ public class ComandaItens extends DialogFragment {
         // While the cancel service runs, it is stopped once no ITEMCANCELADO transmission is left.
         if (servico.isServicoRodando("COMANDAS_CANCELA_WS",(IndexActivity) getActivity())) {
 
-            TransmissaoDAO con1 = new TransmissaoDAO(ctx);
-            Cursor c1 = con1.TransmitirWS(TipoDAO.isTipoCodigo("ITEMCANCELADO",db),db);
+            TransmissaoDAO transmissaoDAO = new TransmissaoDAO(ctx);
+            Cursor c = transmissaoDAO.TransmitirWS(TipoDAO.isTipoCodigo("ITEMCANCELADO",db),db);
 
             // A single row is enough to mark cancellations as pending.
-            while (c1.moveToNext()) {
-                if (c1 != null && c1.getCount() > 0) {
+            while (c.moveToNext()) {
+                if (c != null && c.getCount() > 0) {
                     vFlagCancel = true;
                 }
             }
@@ -222,7 +222,7 @@ public class ComandaItens extends DialogFragment {
                     // as item and waits as AGUARDANDO.
                     vCodigo = TransmissaoDAO.isTransmissaoNext(db1);
 
-                    TransmissaoDAO con3 = new TransmissaoDAO(ctx);
+                    TransmissaoDAO transmissaoDAO = new TransmissaoDAO(ctx);
                     TransmissaoVO vo = new TransmissaoVO();
 
                     vo.setTransmissaoCodigo(vCodigo);
@@ -231,7 +231,7 @@ public class ComandaItens extends DialogFragment {
                     vo.setTransmissaoTipo(TipoDAO.isTipoCodigo("COMMIT",db1));
                     vo.setTransmissaoStatus(StatusDAO.isStatusCodigo("AGUARDANDO",db1));
 
-                    con3.insert(vo,db1);
+                    transmissaoDAO.insert(vo,db1);
 
                     DatabaseManager.getInstance().closeDatabase();
 
@@ -283,7 +283,7 @@ public class ComandaItens extends DialogFragment {
                 int vCodigo;
                 vCodigo = TransmissaoDAO.isTransmissaoNext(db1);
 
-                TransmissaoDAO con3 = new TransmissaoDAO(ctx);
+                TransmissaoDAO transmissaoDAO = new TransmissaoDAO(ctx);
                 TransmissaoVO vo = new TransmissaoVO();
 
                 vo.setTransmissaoCodigo(vCodigo);
@@ -292,7 +292,7 @@ public class ComandaItens extends DialogFragment {
                 vo.setTransmissaoTipo(TipoDAO.isTipoCodigo("COMMIT",db1));
                 vo.setTransmissaoStatus(StatusDAO.isStatusCodigo("AGUARDANDO",db1));
 
-                con3.insert(vo,db1);
+                transmissaoDAO.insert(vo,db1);
 
                 DatabaseManager.getInstance().closeDatabase();
 

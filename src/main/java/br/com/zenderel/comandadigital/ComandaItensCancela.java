@@ -125,10 +125,10 @@ public class ComandaItensCancela extends DialogFragment {
                     ConnSoftLine.ConnSituacaoMesas(vMesaNumero, ctx, db);
                 }
 
-                ComandaDAO con = new ComandaDAO(ctx);
+                ComandaDAO comandaDAO = new ComandaDAO(ctx);
 
                 // No cancellation once the bill has been requested for the table.
-                if (con.isSituacaoComanda(Integer.parseInt(vMesaNumero),db) == SituacaoDAO.isSituacaoCodigo("PEDIU CONTA",db)) {
+                if (comandaDAO.isSituacaoComanda(Integer.parseInt(vMesaNumero),db) == SituacaoDAO.isSituacaoCodigo("PEDIU CONTA",db)) {
                     Toast.makeText(ctx, " Atenção! Pedido de conta já realizado! ", Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -136,24 +136,24 @@ public class ComandaItensCancela extends DialogFragment {
                     // Justificativa do cancelamento do produto
                     vJustificativa = txtJustificativa.getText().toString();
 
-                    EmpresaDAO con1 = new EmpresaDAO(ctx);
+                    EmpresaDAO empresaDAO = new EmpresaDAO(ctx);
                     // When the company requires it, an empty justification is rejected first.
-                    if ((con1.isExigejustificativa(vEmpresaCodigo,db) == 1) && (vJustificativa.equals(""))) {
+                    if ((empresaDAO.isExigejustificativa(vEmpresaCodigo,db) == 1) && (vJustificativa.equals(""))) {
                         Toast.makeText(ctx, "Atenção! Por favor, informar a Justificativa!", Toast.LENGTH_LONG).show();
                         vFlag = false;
                     }
                     else {
 
                         // Rejects fewer than 10 characters, so exactly 10 is accepted.
-                        if ((con1.isExigejustificativa(vEmpresaCodigo,db) == 1) && (vJustificativa.length() < 10)) {
+                        if ((empresaDAO.isExigejustificativa(vEmpresaCodigo,db) == 1) && (vJustificativa.length() < 10)) {
                             Toast.makeText(ctx, "Atenção! Informar texto com mais de 10 caracteres!", Toast.LENGTH_LONG).show();
                             vFlag = false;
                         }
                         else {
 
-                            ComandaItensDAO con2 = new ComandaItensDAO(ctx);
+                            ComandaItensDAO comandaItensDAO = new ComandaItensDAO(ctx);
                             // A transmission is queued only when the local cancel succeeds.
-                            if (con2.cancelaItem(vComandaItensCodigo,db)) {
+                            if (comandaItensDAO.cancelaItem(vComandaItensCodigo,db)) {
                                 // Registra o item cancelado para transmissão
                                 Session session = new Session(ctx);
                                 HashMap<String, Integer> hash = session.getUsuarioCodigo();
@@ -162,7 +162,7 @@ public class ComandaItensCancela extends DialogFragment {
                                 int vCodigo;
                                 vCodigo = TransmissaoDAO.isTransmissaoNext(db);
 
-                                TransmissaoDAO con3 = new TransmissaoDAO(ctx);
+                                TransmissaoDAO transmissaoDAO = new TransmissaoDAO(ctx);
                                 TransmissaoVO vo = new TransmissaoVO();
 
                                 vo.setTransmissaoCodigo(vCodigo);
@@ -173,7 +173,7 @@ public class ComandaItensCancela extends DialogFragment {
                                 vo.setTransmissaoTipo(TipoDAO.isTipoCodigo("ITEMCANCELADO",db));
                                 vo.setTransmissaoStatus(StatusDAO.isStatusCodigo("AGUARDANDO",db));
 
-                                con3.insert(vo,db);
+                                transmissaoDAO.insert(vo,db);
 
                                 // Only a non-empty text is stored, which happens with or without
                                 // the company requirement.

@@ -254,11 +254,11 @@ public class ComandaItensComplemento extends DialogFragment {
         return rootView;
     }
 
-    private void setBannerStatus(int vType){
+    private void setBannerStatus(int vNumero){
         View txvTitle = rootView.findViewById(R.id.txvTitle);
         // isCorComanda must return a colour Color.parseColor accepts, such as "#RRGGBB", or it
         // throws IllegalArgumentException.
-        txvTitle.setBackgroundColor(Color.parseColor(ComandaDAO.isCorComanda(vType,ctx, db)));
+        txvTitle.setBackgroundColor(Color.parseColor(ComandaDAO.isCorComanda(vNumero,ctx, db)));
     }
 
     @Override

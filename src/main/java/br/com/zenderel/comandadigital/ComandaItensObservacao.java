@@ -141,9 +141,9 @@ public class ComandaItensObservacao extends DialogFragment {
         return rootView;
     }
 
-    private void setBannerStatus(int vType){
+    private void setBannerStatus(int vNumero){
         View txvTitle = rootView.findViewById(R.id.txvTitle);
-        txvTitle.setBackgroundColor(Color.parseColor(ComandaDAO.isCorComanda(vType,ctx, db)));
+        txvTitle.setBackgroundColor(Color.parseColor(ComandaDAO.isCorComanda(vNumero,ctx, db)));
     }
 
     @Override

@@ -146,10 +146,10 @@ public class ComandaItensOpcoes extends DialogFragment {
                 }
                 if (Integer.parseInt(vOpcaoCodigo.getText().toString()) == 2) {
                     //LANÇA COMPLEMENTO
-                    int vCoZi = new Session(ctx).getEmpresa().get("Empresa");
+                    int vEmpresa = new Session(ctx).getEmpresa().get("Empresa");
                     // The dialog stays open with a message when the product has no complement for
                     // this company.
-                    boolean vFlagProduto = AdicionalDAO.isProdutoComAdicional(vCodigoProduto, vSequencia, vCoZi, db);
+                    boolean vFlagProduto = AdicionalDAO.isProdutoComAdicional(vCodigoProduto, vSequencia, vEmpresa, db);
                     if (vFlagProduto == true) {
                         ((IndexActivity)getActivity()).click_Mostrar_Comanda_Opcoes(view,vMesaNumero,vCodigoProduto,vSequencia,vComandaItensCodigo,Integer.parseInt(vOpcaoCodigo.getText().toString()),vObsEnabled,0,vRetornaItensComanda,vComplSel_Adiciona, vComplSel_Retira, vQtdeAtual);
                         vFlag = 1;

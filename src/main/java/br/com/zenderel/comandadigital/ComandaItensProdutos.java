@@ -113,9 +113,9 @@ public class ComandaItensProdutos extends DialogFragment {
             }
         });
         //DEFINE TEXTVIEW E BUTTON
-        int vCoZiDB = new Session(ctx).getEmpresa().get("Empresa");
+        int vEmpresa = new Session(ctx).getEmpresa().get("Empresa");
         TextView txvLocalizacao = (TextView)rootView.findViewById(R.id.txvLocalizacao);
-        txvLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.parseInt(vMesaNumero), vCoZiDB, db));
+        txvLocalizacao.setText(MesasDAO.isMesaLocalizacao(Integer.parseInt(vMesaNumero), vEmpresa, db));
         Button btnLocalizacao = (Button)rootView.findViewById(R.id.btnLocalizacao);
         //FUNCIONALIDADE AO CLICAR NO BOTAO LOCALIZACAO
         btnLocalizacao.setOnClickListener(new View.OnClickListener() {

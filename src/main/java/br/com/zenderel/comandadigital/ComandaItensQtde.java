@@ -404,9 +404,9 @@ public class ComandaItensQtde extends DialogFragment {
      * this throws IllegalArgumentException.
      */
     private void setBannerStatus(int mMesaNumero) {
-        View rootView = this.rootView.findViewById(R.id.txvTitle);
-        String str = ComandaDAO.isCorComanda(mMesaNumero, ctx, db);
-        rootView.setBackgroundColor(Color.parseColor(str));
+        View txvTitle = this.rootView.findViewById(R.id.txvTitle);
+        String vCor = ComandaDAO.isCorComanda(mMesaNumero, ctx, db);
+        txvTitle.setBackgroundColor(Color.parseColor(vCor));
     }
 
     private Integer gravaSituacaoComanda(){

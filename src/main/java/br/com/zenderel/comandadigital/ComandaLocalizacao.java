@@ -112,13 +112,12 @@ public class ComandaLocalizacao extends DialogFragment {
                 if(!retorno) {
                     Toast.makeText(ctx, " Atenção! Ocorreu algum erro! Tente Novamente! ", Toast.LENGTH_LONG).show();
                 }else {
-                    new MesasVO();
                     MesasDAO mesasDAO = new MesasDAO(ctx);
-                    MesasVO mesasVO2 = new MesasVO();
-                    mesasVO2.setMesasEstado(1);
-                    mesasVO2.setMesasEmpresa(vEmpresa);
-                    mesasVO2.setMesasNumero(Integer.parseInt(vMesaNumero));
-                    mesasDAO.setEstadoAtivo(mesasVO2, db);
+                    MesasVO mesasVO = new MesasVO();
+                    mesasVO.setMesasEstado(1);
+                    mesasVO.setMesasEmpresa(vEmpresa);
+                    mesasVO.setMesasNumero(Integer.parseInt(vMesaNumero));
+                    mesasDAO.setEstadoAtivo(mesasVO, db);
                     int vActiveSituacao = SituacaoDAO.isSituacaoCodigo("CONSUMINDO", db);
                     // Reuses the table's open comanda, so later items join the earlier ones.
                     new ComandaDAO(ctx).usarComanda(Integer.parseInt(vMesaNumero), vActiveSituacao, db);
@@ -151,9 +150,9 @@ public class ComandaLocalizacao extends DialogFragment {
     }
 
     private void setBannerStatus(int mMesaNumero) {
-        View rootView = this.rootView.findViewById(R.id.txvTitle);
-        String str = ComandaDAO.isCorComanda(mMesaNumero, ctx, db);
-        rootView.setBackgroundColor(Color.parseColor(str));
+        View txvTitle = this.rootView.findViewById(R.id.txvTitle);
+        String vCor = ComandaDAO.isCorComanda(mMesaNumero, ctx, db);
+        txvTitle.setBackgroundColor(Color.parseColor(vCor));
     }
 
     @Override

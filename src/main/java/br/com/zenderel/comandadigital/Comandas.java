@@ -70,7 +70,7 @@ public class Comandas extends Fragment {
         lstMesas.setSelection(vPosicao);
 
         lstMesas.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 
                 // Finalized state is read from the row's own txvFinalizada text. "1" blocks
                 // opening and any other value allows it.
