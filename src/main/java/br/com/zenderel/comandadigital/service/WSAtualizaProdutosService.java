@@ -89,10 +89,10 @@ public class WSAtualizaProdutosService extends Service implements Runnable{
                         	if (vFlag == 0 )
                         	{
         			    		Session session = new Session(ctx);
-        		        		// The cast and unboxing throw when UsuarioCodigo is absent or not
+        		        		// The unboxing throws when UsuarioCodigo is absent or not
         		        		// an Integer. The tick then ends in the catch below without
         		        		// syncing.
-        		        		int vUsuarioCodigo = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        		        		int vUsuarioCodigo = session.getUsuarioLogado().get("UsuarioCodigo");
                         		String vAtualizaData = "";
                         		
         					    // The update date is stored per user. For example, user 7 uses the

@@ -89,7 +89,7 @@ public class WSComandasCancelaService extends Service implements Runnable {
 
                         Session session;
                         session    = new Session(ctx);
-                        int empresa = (int) session.getEmpresa().get("Empresa");
+                        int empresa = session.getEmpresa().get("Empresa");
 
                         DispositivosDAO clsDispositivos;
                         clsDispositivos = new DispositivosDAO(ctx);

@@ -96,7 +96,7 @@ public class WSComandasService extends Service implements Runnable {
 
                         Session session;
                         session    = new Session(ctx);
-                        int empresa = (int) session.getEmpresa().get("Empresa");
+                        int empresa = session.getEmpresa().get("Empresa");
 
                         TransmissaoDAO clsTransmissao;
                         clsTransmissao = new TransmissaoDAO(ctx);

@@ -74,8 +74,8 @@ public class WSLocalizacaoService extends Service implements Runnable{
                         Cursor mc;
                         TransmissaoDAO tr = new TransmissaoDAO(ctx);
 
-                        emp = (int) (new Session(ctx).getEmpresa().get("Empresa"));
-                        usr = (int) (new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo"));
+                        emp = new Session(ctx).getEmpresa().get("Empresa");
+                        usr = new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo");
                         c = tr.TransmitirWS(TipoDAO.isTipoCodigo("LOCALIZACAO",db), db);
                         String link = "";
 
