@@ -77,7 +77,7 @@ public class WSPagamentoParcialService extends Service implements Runnable{
 
                             // With no mesas stored locally there is nothing to update, so the call
                             // is skipped.
-                            if(MesasDAO.isQtdeMesas(db).intValue() == 0){
+                            if(MesasDAO.isQtdeMesas(db) == 0){
                                 vFlag = 1;
                             }
 
