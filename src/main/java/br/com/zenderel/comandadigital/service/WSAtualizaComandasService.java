@@ -30,7 +30,7 @@ public class WSAtualizaComandasService extends Service implements Runnable {
 	int vFlag = 0;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

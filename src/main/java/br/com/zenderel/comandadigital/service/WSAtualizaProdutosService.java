@@ -125,11 +125,11 @@ public class WSAtualizaProdutosService extends Service implements Runnable{
         		      				    Integer vDemanda       = DemandaDAO.isQtdeDemanda(TipoDAO.isTipoCodigo("PRODUTOS",db),db);
         		      				    Integer vReg           = DemandaDAO.isQtdeRegistros(TipoDAO.isTipoCodigo("PRODUTOS",db),db);
         		      				    // The date is read again here, after ConnDemanda has run.
-        		      				    String  vAtualizaData2 = AtualizaDAO.isAtualizaData("PRODUTOS_"+vUsuarioCodigo,db);
+        		      				    String  vDataAtualizada = AtualizaDAO.isAtualizaData("PRODUTOS_"+vUsuarioCodigo,db);
 
         		      				    for (int item = 1; item <= vDemanda; item++) 
         		      				    {
-        		      					    ConnSoftLine.ConnProdutos(item, vReg, vAtualizaData2, ctx);
+        		      					    ConnSoftLine.ConnProdutos(item, vReg, vDataAtualizada, ctx);
         		      				    }  					
         				        	}
         				        }

@@ -82,7 +82,7 @@ public class WSPedirContaService extends Service implements Runnable{
                         //SO TRANSMITE PEDIR CONTA SE NAO HOUVER ITENS PENDENTES
                         if (vFlag == 0) {
                             int vTransmissaoItem = 0;
-                            int vTransmissaoDB = 0;
+                            int vTransmissaoCodigo = 0;
 
                             tr = new TransmissaoDAO(ctx);
                             c = tr.TransmitirWS(TipoDAO.isTipoCodigo("PEDIRCONTA", db), db);
@@ -90,7 +90,7 @@ public class WSPedirContaService extends Service implements Runnable{
                             while(c.moveToNext()) {
                                 if (c != null && c.getCount() > 0) {
 
-                                    vTransmissaoDB = c.getInt(c.getColumnIndex("transmissaoCodigo"));
+                                    vTransmissaoCodigo = c.getInt(c.getColumnIndex("transmissaoCodigo"));
                                     vTransmissaoItem = c.getInt(c.getColumnIndex("transmissaoItem"));
                                     int transTipo = c.getInt(c.getColumnIndex("transmissaoTipo"));
 
@@ -99,13 +99,13 @@ public class WSPedirContaService extends Service implements Runnable{
                                         // Codes are joined with "@@@@@", e.g. 45 then 46 gives
                                         // "45@@@@@46".
                                         if(vStrTrans == ""){
-                                            vStrTrans = String.valueOf(vTransmissaoDB);
+                                            vStrTrans = String.valueOf(vTransmissaoCodigo);
                                         }else{
-                                            vStrTrans += "@@@@@" + String.valueOf(vTransmissaoDB);
+                                            vStrTrans += "@@@@@" + String.valueOf(vTransmissaoCodigo);
                                         }
                                         // One record per row, e.g. item 12, code 45 gives
                                         // "12@@@@@PEDIU CONTA@@@@@45".
-                                        vStrTransmissao += vTransmissaoItem + "@@@@@PEDIU CONTA@@@@@" + vTransmissaoDB ;
+                                        vStrTransmissao += vTransmissaoItem + "@@@@@PEDIU CONTA@@@@@" + vTransmissaoCodigo ;
                                     }
                                 }
                             }
@@ -119,7 +119,7 @@ public class WSPedirContaService extends Service implements Runnable{
                             if(vWSResposta != "" && vStrTrans != ""){
                                 // The row holds a table number, not an item, so it is only marked
                                 // sent; the notification only follows a successful update.
-                                if(new TransmissaoDAO(ctx).setTransmitidoLocalizacao(vTransmissaoDB, db)){
+                                if(new TransmissaoDAO(ctx).setTransmitidoLocalizacao(vTransmissaoCodigo, db)){
                                     new Servicos().Notificacao("PEDIDO CONTA COM SUCESSO!", "Pedido de conta realizado",2,ctx);
                                 }
                             }
