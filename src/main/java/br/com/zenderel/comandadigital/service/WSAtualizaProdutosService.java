@@ -125,7 +125,7 @@ public class WSAtualizaProdutosService extends Service implements Runnable{
         		      				    Integer vDemanda       = DemandaDAO.isQtdeDemanda(TipoDAO.isTipoCodigo("PRODUTOS",db),db);
         		      				    Integer vReg           = DemandaDAO.isQtdeRegistros(TipoDAO.isTipoCodigo("PRODUTOS",db),db);
         		      				    // The date is read again here, after ConnDemanda has run.
-        		      				    String  vDataAtualizada = AtualizaDAO.isAtualizaData("PRODUTOS_"+vUsuarioCodigo,db);
+        		      				    String vDataAtualizada = AtualizaDAO.isAtualizaData("PRODUTOS_"+vUsuarioCodigo,db);
 
         		      				    for (int item = 1; item <= vDemanda; item++) 
         		      				    {
