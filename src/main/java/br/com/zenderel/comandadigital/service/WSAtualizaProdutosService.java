@@ -89,10 +89,10 @@ public class WSAtualizaProdutosService extends Service implements Runnable{
                         	if (vFlag == 0 )
                         	{
         			    		Session session = new Session(ctx);
-        		        		// The cast and unboxing throw when UsuarioCodigo is absent or not
+        		        		// The unboxing throws when UsuarioCodigo is absent or not
         		        		// an Integer. The tick then ends in the catch below without
         		        		// syncing.
-        		        		int vUsuarioCodigo = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        		        		int vUsuarioCodigo = session.getUsuarioLogado().get("UsuarioCodigo");
                         		String vAtualizaData = "";
                         		
         					    // The update date is stored per user. For example, user 7 uses the
@@ -125,11 +125,11 @@ public class WSAtualizaProdutosService extends Service implements Runnable{
         		      				    Integer vDemanda       = DemandaDAO.isQtdeDemanda(TipoDAO.isTipoCodigo("PRODUTOS",db),db);
         		      				    Integer vReg           = DemandaDAO.isQtdeRegistros(TipoDAO.isTipoCodigo("PRODUTOS",db),db);
         		      				    // The date is read again here, after ConnDemanda has run.
-        		      				    String  vAtualizaData2 = AtualizaDAO.isAtualizaData("PRODUTOS_"+vUsuarioCodigo,db);
+        		      				    String vDataAtualizada = AtualizaDAO.isAtualizaData("PRODUTOS_"+vUsuarioCodigo,db);
 
         		      				    for (int item = 1; item <= vDemanda; item++) 
         		      				    {
-        		      					    ConnSoftLine.ConnProdutos(item, vReg, vAtualizaData2, ctx);
+        		      					    ConnSoftLine.ConnProdutos(item, vReg, vDataAtualizada, ctx);
         		      				    }  					
         				        	}
         				        }
