@@ -77,7 +77,7 @@ public class AtualizarEmpresas extends AppCompatActivity {
                                     // A null UsuarioCodigo makes the unboxing to int throw
                                     // NullPointerException. A non-Integer value throws
                                     // ClassCastException.
-                                    int vPessoaLogado = (Integer) new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
+                                    int vPessoaLogado = new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
                                     // Keeps one record per user; for example, user code 7 gives
                                     // EMPRESAS_7.
                                     ua.addAtualiza("EMPRESAS_" + String.valueOf(vPessoaLogado), ctx, db);

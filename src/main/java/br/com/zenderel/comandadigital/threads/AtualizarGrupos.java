@@ -76,7 +76,7 @@ public class AtualizarGrupos extends AppCompatActivity {
                                     // A null UsuarioCodigo makes the unboxing to int throw
                                     // NullPointerException. A non-Integer value throws
                                     // ClassCastException.
-                                    int vPessoaLogado = (Integer) new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
+                                    int vPessoaLogado = new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
                                     // Keeps one record per user; for example, user code 7 gives
                                     // GRUPOS_7.
                                     ua.addAtualiza("GRUPOS_" + String.valueOf(vPessoaLogado), ctx, db);

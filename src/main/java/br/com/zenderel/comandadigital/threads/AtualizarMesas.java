@@ -76,7 +76,7 @@ public class AtualizarMesas extends AppCompatActivity {
                                     // A null UsuarioCodigo makes the unboxing to int throw
                                     // NullPointerException. A non-Integer value throws
                                     // ClassCastException.
-                                    int vPessoaLogado = (Integer) new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
+                                    int vPessoaLogado = new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
                                     // Keeps one record per user; for example, user code 7 gives
                                     // MESAS_7.
                                     ua.addAtualiza("MESAS_" + String.valueOf(vPessoaLogado), ctx, db);

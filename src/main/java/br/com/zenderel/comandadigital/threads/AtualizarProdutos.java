@@ -52,7 +52,7 @@ public class AtualizarProdutos extends AppCompatActivity {
         this.fm = fm;
         // Read once, at construction, and used by every key built later. A null UsuarioCodigo
         // makes the unboxing throw NullPointerException.
-        vPessoaLogado = (Integer) new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
+        vPessoaLogado = new Session(ctx).getUsuarioLogado().get("UsuarioCodigo");
     }
 
     public void abrir() {

@@ -95,7 +95,7 @@ public class AtualizarSubGrupos extends AppCompatActivity {
                                     // Key is SUBGRUPOS_ plus the user code, so code 7 gives
                                     // "SUBGRUPOS_7". A missing or non-Integer UsuarioCodigo throws
                                     // here.
-                                    AtualizacaoActivity.addAtualiza("SUBGRUPOS_"+((Integer) session.getUsuarioLogado().get("UsuarioCodigo")).intValue(),ctx,db);
+                                    AtualizacaoActivity.addAtualiza("SUBGRUPOS_"+session.getUsuarioLogado().get("UsuarioCodigo").intValue(),ctx,db);
 
                                     if(atualizacao.verificaAtualizacao(ctx,v))
                                     {

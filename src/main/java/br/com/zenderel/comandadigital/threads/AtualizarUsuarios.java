@@ -95,7 +95,7 @@ public class AtualizarUsuarios extends AppCompatActivity {
                                     AtualizacaoActivity atualizacao = new AtualizacaoActivity();
                                     Session session;
                                     session = new Session(ctx);
-                                    ((Integer) session.getUsuarioLogado().get("UsuarioCodigo")).intValue();
+                                    session.getUsuarioLogado().get("UsuarioCodigo").intValue();
 
                                     // Fixed key "USUARIOS_00": unlike the subgroup key, it does
                                     // not depend on the logged user.

@@ -97,7 +97,7 @@ public class PedirConta extends AppCompatActivity {
                                     Session session = new Session(ctx);
                                     int ult_transmissao = 0;
                                     // Unboxing throws if the session holds no UsuarioCodigo.
-                                    int vUsuarioCodigo = (Integer) session.getUsuarioCodigo().get("UsuarioCodigo");
+                                    int vUsuarioCodigo = session.getUsuarioCodigo().get("UsuarioCodigo");
                                     // The next free code is read just before the insert that uses
                                     // it.
                                     ult_transmissao = TransmissaoDAO.isTransmissaoNext(db);

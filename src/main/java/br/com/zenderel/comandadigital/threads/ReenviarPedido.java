@@ -85,7 +85,7 @@ public class ReenviarPedido extends AppCompatActivity {
                                     TransmissaoDAO transmissaoDAO = new TransmissaoDAO(ctx);
                                     session = new Session(ctx);
                                     // Unboxing throws if the session holds no UsuarioCodigo.
-                                    int vUsuarioCodigo = (Integer) session.getUsuarioCodigo().get("UsuarioCodigo");
+                                    int vUsuarioCodigo = session.getUsuarioCodigo().get("UsuarioCodigo");
                                     // Earlier COMANDAITENS transmissions for this item are cleared
                                     // before the next code is read, so the new row's code is taken
                                     // after the clearing.

@@ -147,8 +147,8 @@ public class SalvarComanda extends AppCompatActivity {
                                         // save go on.
                                         vComandaCodigo = comandaDAO.usarComanda(Integer.parseInt(vMesaNumero), SituacaoDAO.isSituacaoCodigo("CONSUMINDO", db), db);
                                         if (vComandaCodigo > 0) {
-                                            int vEmpresa = (Integer) new Session(ctx).getEmpresa().get("Empresa");
-                                            int vUsuarioCodigo = (Integer) new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo");
+                                            int vEmpresa = new Session(ctx).getEmpresa().get("Empresa");
+                                            int vUsuarioCodigo = new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo");
                                             int vVendedor = VendedoresDAO.isVendedorCodigoPorPessoa(vUsuarioCodigo, db);
                                             // Quantity follows the default locale's number format,
                                             // e.g. "2,5" reads as 2.5 where the comma is the
@@ -157,7 +157,7 @@ public class SalvarComanda extends AppCompatActivity {
                                             DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance();
                                             Double dQtde = null;
                                             try {
-                                                dQtde = (Double) Double.parseDouble(decimalFormat.parse(vQtde).toString());
+                                                dQtde = Double.parseDouble(decimalFormat.parse(vQtde).toString());
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
