@@ -223,7 +223,7 @@ public class SalvarComanda extends AppCompatActivity {
                                                     ComandaAdicionalVO comandaAdicionalVO = new ComandaAdicionalVO();
                                                     ComandaAdicionalDAO comandaAdicionalDAO = new ComandaAdicionalDAO(ctx);
                                                     comandaAdicionalVO.setAdicionalCodigo(Integer.parseInt(szAdicional));
-                                                    comandaAdicionalVO.setComandaitensCodigo(Integer.parseInt(String.valueOf(ult_codigo)));
+                                                    comandaAdicionalVO.setComandaitensCodigo(ult_codigo);
                                                     comandaAdicionalVO.setAdicionalAdicionaRetira(1);
                                                     comandaAdicionalDAO.insert(comandaAdicionalVO, db);
                                                 }
@@ -233,7 +233,7 @@ public class SalvarComanda extends AppCompatActivity {
                                                     ComandaAdicionalVO comandaAdicionalVO = new ComandaAdicionalVO();
                                                     ComandaAdicionalDAO comandaAdicionalDAO = new ComandaAdicionalDAO(ctx);
                                                     comandaAdicionalVO.setAdicionalCodigo(Integer.parseInt(szAdicional));
-                                                    comandaAdicionalVO.setComandaitensCodigo(Integer.parseInt(String.valueOf(ult_codigo)));
+                                                    comandaAdicionalVO.setComandaitensCodigo(ult_codigo);
                                                     comandaAdicionalVO.setAdicionalAdicionaRetira(2);
                                                     comandaAdicionalDAO.insert(comandaAdicionalVO, db);
                                                 }
