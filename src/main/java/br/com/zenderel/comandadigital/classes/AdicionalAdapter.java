@@ -51,7 +51,7 @@ public class AdicionalAdapter extends ArrayAdapter<AdicionalVO> {
         Integer Adiciona = adicional.getAdicionalAdiciona();
         Integer Retira = adicional.getAdicionalRetira();
         Double Preco = adicional.getAdicionalPreco();
-        Integer Empresa = ((Integer) new Session(ctx).getEmpresa().get("Empresa")).intValue();
+        Integer Empresa = new Session(ctx).getEmpresa().get("Empresa");
         txvAdicionalCodigo.setText(String.valueOf(adicional.getAdicionalCodigo()).toString());
         txvAdicionalProduto.setText(Descricao);
         // Isento 1 shows only the quantity. Any other value also shows Qtde times Preco, e.g. 2.0

@@ -148,7 +148,7 @@ public class AtualizaDAO {
         Session session     = new Session(context);
 
         final SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        final int atualizaPessoa = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        final int atualizaPessoa = session.getUsuarioLogado().get("UsuarioCodigo");
 
         try {
             // atualizaData is dd/MM/yyyy HH:mm:ss text, so it is sorted as yyyyMMdd plus the time.

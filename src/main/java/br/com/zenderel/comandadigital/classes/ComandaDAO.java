@@ -251,7 +251,7 @@ public class ComandaDAO {
         StringBuilder sb = new StringBuilder();
         sb.append(" SELECT _id, comandaCodigo, comandaNumero, comandaVendedor, comandaData, comandaPediuConta, comandaEmpresa, comandaSituacao, comandaStatus, comandaInscricao_1, comandaNomeCliente");
         sb.append(" FROM comanda");
-        sb.append(" WHERE comandaEmpresa = '" + ((Integer) new Session(this.ctx).getEmpresa().get("Empresa")).toString() + "'");
+        sb.append(" WHERE comandaEmpresa = '" + new Session(this.ctx).getEmpresa().get("Empresa").toString() + "'");
         sb.append(" ORDER BY comandaCodigo ASC");
         try {
             cursor = db.rawQuery(sb.toString(), null);
@@ -646,7 +646,7 @@ public class ComandaDAO {
         Integer comandaCodigo = Integer.valueOf(0);
         Session session = new Session(this.ctx);
         int vendedor= 0;
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
 
         ComandaVO comanda = new ComandaVO();
         // A positive code reuses that row: only its situation changes, filtered by both number and
@@ -657,7 +657,7 @@ public class ComandaDAO {
             String[] whereArgs = new String[]{comandaNumero.toString(), comandaCodigos.toString()};
             db.update(table_name, values, "comandaNumero = ? AND comandaCodigo = ? ", whereArgs);
         } else {
-            Integer usuarioCodigo = (Integer) session.getUsuarioCodigo().get("UsuarioCodigo");
+            Integer usuarioCodigo = session.getUsuarioCodigo().get("UsuarioCodigo");
             // Only 0 asks isComandaNext for a fresh code; a negative code is inserted as given.
             if (comandaCodigos.compareTo(Integer.valueOf(0)) == 0) {
                 comandaCodigos = isComandaNext(db);

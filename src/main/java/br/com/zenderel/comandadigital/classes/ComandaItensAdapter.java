@@ -85,7 +85,7 @@ public class ComandaItensAdapter extends ArrayAdapter<ComandaItensVO> {
         // Number of decimal places for the quantity comes from the session
         Session session = new Session(ctx);
         // Only 0 to 4 map to a pattern. Any other value leaves the pattern empty.
-        int casas_qtde = (Integer) session.getCasasQTD().get("CasasQTD");
+        int casas_qtde = session.getCasasQTD().get("CasasQTD");
         String pattern = "";
         if(casas_qtde == 4){
             pattern = "0.0000";

@@ -671,7 +671,7 @@ public class ComandaItensDAO {
 		// The result is true only when the item's comandaVendedor equals the vendedor code of the
 		// session user. If the item is not found, comandaVendedor stays 0, so the outcome then
 		// depends only on whether the user's vendedor code is 0.
-		int usuario = VendedoresDAO.isVendedorCodigoPorPessoa(((Integer)new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo")).intValue(), banco).intValue();
+		int usuario = VendedoresDAO.isVendedorCodigoPorPessoa(new Session(ctx).getUsuarioCodigo().get("UsuarioCodigo"), banco);
 
 		return (comandaVendedor != usuario ? false : true);
     }
@@ -783,7 +783,7 @@ public class ComandaItensDAO {
     {
     	Cursor cursor = null;
     	String produtosDescricao = "";
-    	int empresa = (Integer)new Session(context).getEmpresa().get("Empresa");
+    	int empresa = new Session(context).getEmpresa().get("Empresa");
     	
     	try
     	{

@@ -36,7 +36,7 @@ public class ConnSoftLine {
         /************************** variáveis ************************/
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
 
         //Recupera token de acesso do servico
         PropertyInfo propToken = new PropertyInfo();
@@ -122,7 +122,7 @@ public class ConnSoftLine {
         request.addProperty(propToken);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);
@@ -280,7 +280,7 @@ public class ConnSoftLine {
         request.addProperty(propData);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);
@@ -415,7 +415,7 @@ public class ConnSoftLine {
         /************************** variáveis ************************/
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Data da Ultima atualizacao
         String data = "";
         if(new ComandaItensDAO(context).isQtdeComandaItensPorEmpresa(empresa, db) > 0){
@@ -515,7 +515,7 @@ public class ConnSoftLine {
         /************************** variáveis ************************/
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Recupera token de acesso do servico
         PropertyInfo propToken = new PropertyInfo();
         propToken.setName(metodo);
@@ -610,7 +610,7 @@ public class ConnSoftLine {
         request.addProperty(propData);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);
@@ -627,7 +627,7 @@ public class ConnSoftLine {
         propHash.setType(String.class);
         request.addProperty(propHash);
 
-        Integer idUsuario = (Integer) session.getUsuarioCodigo().get("UsuarioCodigo");
+        Integer idUsuario = session.getUsuarioCodigo().get("UsuarioCodigo");
         PropertyInfo propUser = new PropertyInfo();
         propUser.setName(metodo);
         propUser.setValue(VendedoresDAO.isVendedorCodigoPorPessoa(idUsuario, db));
@@ -694,7 +694,7 @@ public class ConnSoftLine {
         request.addProperty(propData);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);
@@ -821,7 +821,7 @@ public class ConnSoftLine {
         request.addProperty(propData);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);
@@ -1021,7 +1021,7 @@ public class ConnSoftLine {
         request.addProperty(propSubGrupo);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);
@@ -1110,7 +1110,7 @@ public class ConnSoftLine {
         request.addProperty(propMesas);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);
@@ -1434,7 +1434,7 @@ public class ConnSoftLine {
         request.addProperty(propLocal);
         //Recupera Empresa logada
         Session session = new Session(context);
-        int empresa = (Integer) session.getEmpresa().get("Empresa");
+        int empresa = session.getEmpresa().get("Empresa");
         //Codigo da Empresa
         PropertyInfo propCodigo = new PropertyInfo();
         propCodigo.setName(metodo);

@@ -97,7 +97,7 @@ public class GruposDAO {
         Session session = new Session(ctx);
         // The company code comes from the session's "Empresa" entry and is concatenated into the
         // SQL as an integer.
-        Integer empresaCodigo = (Integer) session.getEmpresa().get("Empresa");
+        Integer empresaCodigo = session.getEmpresa().get("Empresa");
 
 
         List<GruposVO> gruposVO = new ArrayList<GruposVO>();
@@ -133,7 +133,7 @@ public class GruposDAO {
 
     public Cursor getGrupos(SQLiteDatabase db) {
         Session session = new Session(ctx);
-        Integer empresaCodigo = (Integer) session.getEmpresa().get("Empresa");
+        Integer empresaCodigo = session.getEmpresa().get("Empresa");
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(" SELECT _id, grupoCodigo, grupoDescricao, grupoIcone, grupoEmpresa, grupoStatus" +

@@ -320,7 +320,7 @@ public class MesasDAO {
         List<MesasVO> lst = new ArrayList<MesasVO>();
 
         Session s = new Session(ctx);
-        int empresaID = (Integer) s.getEmpresa().get("Empresa");
+        int empresaID = s.getEmpresa().get("Empresa");
 
 
         Cursor cr = null;

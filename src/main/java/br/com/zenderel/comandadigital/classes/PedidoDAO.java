@@ -373,8 +373,8 @@ public class PedidoDAO {
      */
     public static String getPedidoProtocolo(Context context, SQLiteDatabase db) {
         Session session = new Session(context);
-        final  int codigoEmpresa = (Integer) session.getEmpresa().get("Empresa"); //pegando numero da empresa
-        final  Integer usuarioCodigo = (Integer) session.getUsuarioCodigo().get("UsuarioCodigo"); //pegando usuario logado
+        final  int codigoEmpresa = session.getEmpresa().get("Empresa"); //pegando numero da empresa
+        final  Integer usuarioCodigo = session.getUsuarioCodigo().get("UsuarioCodigo"); //pegando usuario logado
 
         //pegando vendedor logado
         //pegando numero do vendedor através do codigo do usuario

@@ -108,7 +108,7 @@ public class ProdutosDAO {
         Session sessao = new Session(this.ctx);
 
 
-        Integer empresa = (Integer) sessao.getEmpresa().get("Empresa");
+        Integer empresa = sessao.getEmpresa().get("Empresa");
 
         try{
 
@@ -170,7 +170,7 @@ public class ProdutosDAO {
 
         Session sessao = new Session(this.ctx);
 
-        Integer empresa = (Integer) sessao.getEmpresa().get("Empresa");
+        Integer empresa = sessao.getEmpresa().get("Empresa");
 
         try{
 

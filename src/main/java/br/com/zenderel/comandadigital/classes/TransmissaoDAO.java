@@ -95,7 +95,7 @@ public class TransmissaoDAO {
 		boolean status = false;
 		String[] array = posScript.split("@@@@@");
 		// The session must hold an Integer under "Empresa", or this unboxing throws.
-		int empresaCodigo = (Integer) new Session(ctx).getEmpresa().get("Empresa");
+		int empresaCodigo = new Session(ctx).getEmpresa().get("Empresa");
 		int indice = 0;
 		int sequenciaItens = 0;
 		int orcamentoCodigo = 0;
