@@ -47,19 +47,19 @@ public class ComandaDAO {
      */
     public boolean insert(ComandaVO object, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
-        values.put("comandaCodigo", Integer.valueOf(object.getComandaCodigo()));
-        values.put("comandaNumero", Integer.valueOf(object.getComandaNumero()));
-        values.put("comandaVendedor", Integer.valueOf(object.getComandaVendedor()));
+        values.put("comandaCodigo", object.getComandaCodigo());
+        values.put("comandaNumero", object.getComandaNumero());
+        values.put("comandaVendedor", object.getComandaVendedor());
         values.put("comandaData", object.getComandaData());
         values.put("comandaPediuConta", object.getComandaPediuConta());
-        values.put("comandaOrcamento", Integer.valueOf(object.getComandaOrcamento()));
-        values.put("comandaEmpresa", Integer.valueOf(object.getComandaEmpresa()));
-        values.put("comandaSituacao", Integer.valueOf(object.getComandaSituacao()));
-        values.put("comandaStatus", Integer.valueOf(object.getComandaStatus()));
+        values.put("comandaOrcamento", object.getComandaOrcamento());
+        values.put("comandaEmpresa", object.getComandaEmpresa());
+        values.put("comandaSituacao", object.getComandaSituacao());
+        values.put("comandaStatus", object.getComandaStatus());
         values.put("comandaInscricao_1", object.getComandaInscricao_1());
         values.put("comandaNomeCliente", object.getComandaNomeCliente());
         // Existing comanda codes are updated instead of inserted again
-        return !this.isComanda(Integer.valueOf(object.getComandaCodigo()), db) ? db.insert(table_name, null, values) > 0 : this.update(object, db);
+        return !this.isComanda(object.getComandaCodigo(), db) ? db.insert(table_name, null, values) > 0 : this.update(object, db);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ComandaDAO {
             }
             throw th;
         }
-        return Integer.valueOf(0);
+        return 0;
     }
 
     /**
@@ -165,14 +165,14 @@ public class ComandaDAO {
      */
     public boolean update(ComandaVO object, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
-        values.put("comandaNumero", Integer.valueOf(object.getComandaNumero()));
-        values.put("comandaVendedor", Integer.valueOf(object.getComandaVendedor()));
+        values.put("comandaNumero", object.getComandaNumero());
+        values.put("comandaVendedor", object.getComandaVendedor());
         values.put("comandaData", object.getComandaData());
         values.put("comandaPediuConta", object.getComandaPediuConta());
-        values.put("comandaOrcamento", Integer.valueOf(object.getComandaOrcamento()));
-        values.put("comandaEmpresa", Integer.valueOf(object.getComandaEmpresa()));
-        values.put("comandaSituacao", Integer.valueOf(object.getComandaSituacao()));
-        values.put("comandaStatus", Integer.valueOf(object.getComandaStatus()));
+        values.put("comandaOrcamento", object.getComandaOrcamento());
+        values.put("comandaEmpresa", object.getComandaEmpresa());
+        values.put("comandaSituacao", object.getComandaSituacao());
+        values.put("comandaStatus", object.getComandaStatus());
         values.put("comandaInscricao_1", object.getComandaInscricao_1());
         values.put("comandaNomeCliente", object.getComandaNomeCliente());
         String[] whereArgs = new String[]{Integer.valueOf(object.getComandaCodigo()).toString()};
@@ -293,7 +293,7 @@ public class ComandaDAO {
      * there is none or the query fails.
      */
     public Integer isSituacaoComanda(Integer comandaNumero, SQLiteDatabase db) {
-        Integer situacao = Integer.valueOf(0);
+        Integer situacao = 0;
         Cursor cursor = null;
         StringBuilder sb = new StringBuilder();
         sb.append(" SELECT _id, comandaCodigo, comandaNumero, comandaVendedor, comandaData, comandaPediuConta, comandaEmpresa, comandaSituacao, comandaStatus");
@@ -304,7 +304,7 @@ public class ComandaDAO {
             cursor = db.rawQuery(sb.toString(), null);
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                    situacao = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaSituacao")));
+                    situacao = cursor.getInt(cursor.getColumnIndex("comandaSituacao"));
                 }
             }
             if (cursor != null) {
@@ -403,7 +403,7 @@ public class ComandaDAO {
     }
     
     public Double isTotalComanda(Integer comandaNumero, SQLiteDatabase db) {
-        Double total = Double.valueOf(0.0d);
+        Double total = 0.0;
         Cursor cursor = null;
         StringBuilder sb = new StringBuilder();
         new StatusDAO(this.ctx);
@@ -420,7 +420,7 @@ public class ComandaDAO {
             cursor = db.rawQuery(sb.toString(), null);
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                    total = Double.valueOf(cursor.getDouble(cursor.getColumnIndex("comandaTotal")));
+                    total = cursor.getDouble(cursor.getColumnIndex("comandaTotal"));
                 }
             }
             if (cursor != null) {
@@ -447,11 +447,11 @@ public class ComandaDAO {
      * one is opened. Returns the comanda code in use afterwards.
      */
     public Integer usarComanda(Integer comandaNumero, Integer situacao, SQLiteDatabase db) {
-        Integer comandaCodigo = Integer.valueOf(0);
-        Integer situacaoCodigo = Integer.valueOf(0);
-        Integer mesasNumero = Integer.valueOf(0);
-        Integer comandaEmpresa = Integer.valueOf(0);
-        Integer comandaCodigos = Integer.valueOf(0);
+        Integer comandaCodigo = 0;
+        Integer situacaoCodigo = 0;
+        Integer mesasNumero = 0;
+        Integer comandaEmpresa = 0;
+        Integer comandaCodigos = 0;
         Cursor cursor = null;
         StringBuilder sbComanda = new StringBuilder();
         sbComanda.append(" SELECT _id, comandaCodigo, comandaNumero, comandaVendedor, comandaData, comandaPediuConta, comandaEmpresa, comandaSituacao, comandaStatus");
@@ -465,14 +465,14 @@ public class ComandaDAO {
             cursor = db.rawQuery(sbComanda.toString(), null);
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                    comandaCodigos = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaCodigo")));
-                    situacaoCodigo = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaSituacao")));
-                    mesasNumero = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaNumero")));
-                    comandaEmpresa = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaEmpresa")));
+                    comandaCodigos = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
+                    situacaoCodigo = cursor.getInt(cursor.getColumnIndex("comandaSituacao"));
+                    mesasNumero = cursor.getInt(cursor.getColumnIndex("comandaNumero"));
+                    comandaEmpresa = cursor.getInt(cursor.getColumnIndex("comandaEmpresa"));
                     // Only a comanda whose situation is not 2 is reopened. A match in situation 2
                     // leaves comandaCodigo at 0, so the check after the loop opens a new comanda
                     // for the same number, while the table is still marked reserved here.
-                    if (situacaoCodigo.compareTo(Integer.valueOf(2)) != 0) {
+                    if (situacaoCodigo.compareTo(2) != 0) {
                         comandaCodigo = abreComanda(comandaNumero, comandaCodigos, situacao, db);
                     } 
                     MesasDAO mesasDAO = new MesasDAO(this.ctx);
@@ -487,8 +487,8 @@ public class ComandaDAO {
                 cursor.close();
             }
             // No usable comanda was reopened: a new one is created
-            if (comandaCodigo.compareTo(Integer.valueOf(0)) == 0) {
-                comandaCodigo = abreComanda(comandaNumero, Integer.valueOf(0), situacao, db);
+            if (comandaCodigo.compareTo(0) == 0) {
+                comandaCodigo = abreComanda(comandaNumero, 0, situacao, db);
             } 
         } catch (Exception e) {
             e.getMessage();
@@ -496,15 +496,15 @@ public class ComandaDAO {
                 cursor.close();
                 // When the query throws, a new comanda is opened only if a cursor had been
                 // obtained; a failure inside rawQuery itself leaves the result at 0.
-                if (comandaCodigo.compareTo(Integer.valueOf(0)) == 0) {
-                    comandaCodigo = abreComanda(comandaNumero, Integer.valueOf(0), situacao, db);
+                if (comandaCodigo.compareTo(0) == 0) {
+                    comandaCodigo = abreComanda(comandaNumero, 0, situacao, db);
                 }
             }
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
-                if (comandaCodigo.compareTo(Integer.valueOf(0)) == 0) {
-                    abreComanda(comandaNumero, Integer.valueOf(0), situacao, db);
+                if (comandaCodigo.compareTo(0) == 0) {
+                    abreComanda(comandaNumero, 0, situacao, db);
                 }
             }
             throw th;
@@ -517,7 +517,7 @@ public class ComandaDAO {
      * SEM CONSUMO or LIVRE; an orcamento of 0 or less adds no orcamento filter.
      */
     public Integer isComandaCodigoPorNumero(Integer comandaNumero, int tipoBusca, int orcamento, SQLiteDatabase db) {
-        Integer comandaCodigo = Integer.valueOf(0);
+        Integer comandaCodigo = 0;
         Cursor cursor = null;
         String filtro = "";
         StringBuilder sbComanda = new StringBuilder();
@@ -543,7 +543,7 @@ public class ComandaDAO {
             // matches or the query fails.
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                	comandaCodigo = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaCodigo")));
+                	comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
                 }
             }
             if (cursor != null) {
@@ -568,7 +568,7 @@ public class ComandaDAO {
      * sits in the join condition, which for an inner join filters the same as a WHERE clause.
      */
     public static Integer isComandaNumeroPorComandaItemCodigo(Integer comandaitensCodigo, SQLiteDatabase db) {
-        Integer comandaNumero = Integer.valueOf(0);
+        Integer comandaNumero = 0;
         Cursor cursor = null;
         StringBuilder sbComanda = new StringBuilder();
         sbComanda.append(" SELECT c._id, c.comandaNumero");
@@ -581,7 +581,7 @@ public class ComandaDAO {
             cursor = db.rawQuery(sbComanda.toString(), null);
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                	comandaNumero = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaNumero")));
+                	comandaNumero = cursor.getInt(cursor.getColumnIndex("comandaNumero"));
                 }
             }
             if (cursor != null) {
@@ -606,7 +606,7 @@ public class ComandaDAO {
      * highest code; 0 when none.
      */
     public static Integer isComandaCodigoPorOrcamento(Integer orcamento, SQLiteDatabase db) {
-        Integer comandaCodigo = Integer.valueOf(0);
+        Integer comandaCodigo = 0;
         Cursor cursor = null;
         StringBuilder sbComanda = new StringBuilder();
         sbComanda.append(" SELECT c._id, c.comandaCodigo");
@@ -618,7 +618,7 @@ public class ComandaDAO {
             cursor = db.rawQuery(sbComanda.toString(), null);
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                    comandaCodigo = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaCodigo")));
+                    comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
                 }
             }
             if (cursor != null) {
@@ -643,7 +643,6 @@ public class ComandaDAO {
      * logged-in user, status 1 and orcamento 0.
      */
     public Integer abreComanda(Integer comandaNumero, Integer comandaCodigos, int situacao, SQLiteDatabase db) {
-        Integer comandaCodigo = Integer.valueOf(0);
         Session session = new Session(this.ctx);
         int vendedor= 0;
         int empresa = session.getEmpresa().get("Empresa");
@@ -651,20 +650,20 @@ public class ComandaDAO {
         ComandaVO comanda = new ComandaVO();
         // A positive code reuses that row: only its situation changes, filtered by both number and
         // code, and nothing is inserted.
-        if (comandaCodigos.compareTo(Integer.valueOf(0)) > 0) {
+        if (comandaCodigos.compareTo(0) > 0) {
             ContentValues values = new ContentValues();
-            values.put("comandaSituacao", Integer.valueOf(situacao));
+            values.put("comandaSituacao", situacao);
             String[] whereArgs = new String[]{comandaNumero.toString(), comandaCodigos.toString()};
             db.update(table_name, values, "comandaNumero = ? AND comandaCodigo = ? ", whereArgs);
         } else {
             Integer usuarioCodigo = session.getUsuarioCodigo().get("UsuarioCodigo");
             // Only 0 asks isComandaNext for a fresh code; a negative code is inserted as given.
-            if (comandaCodigos.compareTo(Integer.valueOf(0)) == 0) {
+            if (comandaCodigos.compareTo(0) == 0) {
                 comandaCodigos = isComandaNext(db);
             } 
             vendedor = VendedoresDAO.isVendedorCodigoPorPessoa(usuarioCodigo, db);
-            comanda.setComandaCodigo(comandaCodigos.intValue());
-            comanda.setComandaNumero(comandaNumero.intValue());
+            comanda.setComandaCodigo(comandaCodigos);
+            comanda.setComandaNumero(comandaNumero);
             comanda.setComandaVendedor(vendedor);
             comanda.setComandaData(SoftUtils.isDataAgora());
             comanda.setComandaPediuConta(null);
@@ -684,20 +683,19 @@ public class ComandaDAO {
         // or new.
         MesasDAO mesasDAO = new MesasDAO(this.ctx);
         MesasVO mesas = new MesasVO();
-        if (MesasDAO.isMesasEstado(comandaNumero, Integer.valueOf(empresa), db).intValue() == 0) {
+        if (MesasDAO.isMesasEstado(comandaNumero, empresa, db) == 0) {
             mesas.setMesasEstado(1);
             mesas.setMesasEmpresa(empresa);
-            mesas.setMesasNumero(comandaNumero.intValue());
+            mesas.setMesasNumero(comandaNumero);
             mesasDAO.setEstadoAtivo(mesas, db);
         }
         mesas.setMesasEmpresa(empresa);
-        mesas.setMesasNumero(comandaNumero.intValue());
+        mesas.setMesasNumero(comandaNumero);
         mesasDAO.setReservado(mesas, db);
 
         // Returns the reused code or the newly allocated one; the 0 path never returns 0 because
         // isComandaNext starts at 1.
-        comandaCodigo = comandaCodigos;
-        return comandaCodigo;
+        return comandaCodigos;
     }
 
     public static String isCorComanda(int situacao, Context ctx, SQLiteDatabase db) {
@@ -705,7 +703,7 @@ public class ComandaDAO {
         // follows the situation of the newest comanda with that number. Situations 1, 3, 4 and 5
         // have their own colour; 2, 0 (no comanda or query error) and any other value share the
         // default.
-        int setor = new ComandaDAO(ctx).isSituacaoComanda(situacao, db).intValue();
+        int setor = new ComandaDAO(ctx).isSituacaoComanda(situacao, db);
         String cor = "#006991";
         switch (setor) {
             case 1:
@@ -732,7 +730,7 @@ public class ComandaDAO {
      * a failed query gives 1.
      */
     public static Integer isComandaNext(SQLiteDatabase db) {
-        Integer comandaCodigo = Integer.valueOf(0);
+        Integer comandaCodigo = 0;
         Cursor cursor = null;
         StringBuilder sb = new StringBuilder();
         sb.append(" SELECT _id, comandaCodigo ");
@@ -742,7 +740,7 @@ public class ComandaDAO {
             cursor = db.rawQuery(sb.toString(), null);
             while (cursor.moveToNext()) {
                 if (cursor != null && cursor.getCount() > 0) {
-                    comandaCodigo = Integer.valueOf(cursor.getInt(cursor.getColumnIndex("comandaCodigo")));
+                    comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaCodigo"));
                 }
             }
             if (cursor != null) {
@@ -760,7 +758,7 @@ public class ComandaDAO {
             }
             throw th;
         }
-        return Integer.valueOf(comandaCodigo.intValue() + 1);
+        return comandaCodigo + 1;
     }
 
     public static String isSituacaoDescricaoPorComandaCodigo(Integer comandaCodigo, SQLiteDatabase db) {

@@ -24,13 +24,13 @@ public class DemandaDAO {
      */
     public boolean insert(DemandaVO vo, SQLiteDatabase db){
         ContentValues contentValues = new ContentValues();
-        contentValues.put("demandaQtde", Integer.valueOf(vo.getDemandaQtde()));
-        contentValues.put("demandaRegistros", Integer.valueOf(vo.getDemandaRegistros()));
-        contentValues.put("demandaTipo", Integer.valueOf(vo.getDemandaTipo()));
+        contentValues.put("demandaQtde", vo.getDemandaQtde());
+        contentValues.put("demandaRegistros", vo.getDemandaRegistros());
+        contentValues.put("demandaTipo", vo.getDemandaTipo());
 
         // isDemanda returns false on any query error, so a failed check leads to an insert, not an
         // update.
-        if (!isDemanda(Integer.valueOf(vo.getDemandaTipo()), db)) {
+        if (!isDemanda(vo.getDemandaTipo(), db)) {
             return db.insert(table_name, null, contentValues) > 0;
         } else {
             return update(vo, db);
@@ -43,9 +43,9 @@ public class DemandaDAO {
      */
     public boolean update(DemandaVO vo, SQLiteDatabase db){
         ContentValues contentValues = new ContentValues();
-        contentValues.put("demandaQtde", Integer.valueOf(vo.getDemandaQtde()));
-        contentValues.put("demandaRegistros", Integer.valueOf(vo.getDemandaRegistros()));
-        contentValues.put("demandaTipo", Integer.valueOf(vo.getDemandaTipo()));
+        contentValues.put("demandaQtde", vo.getDemandaQtde());
+        contentValues.put("demandaRegistros", vo.getDemandaRegistros());
+        contentValues.put("demandaTipo", vo.getDemandaTipo());
 
         String _condicao = "demandaTipo = ?";
         String[] _param = {Integer.valueOf(vo.getDemandaTipo()).toString()};

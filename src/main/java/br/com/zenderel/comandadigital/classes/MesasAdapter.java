@@ -100,7 +100,7 @@ public class MesasAdapter extends ArrayAdapter<MesasVO>
         ImageView imgComanda = view.findViewById(R.id.imgComanda);
 
         // Inactive tables always show icon code 5 (ic_comanda6), whatever the comanda situation.
-        if (item.getMesasStatus() == StatusDAO.isStatusCodigo("INATIVO", db).intValue())
+        if (item.getMesasStatus() == StatusDAO.isStatusCodigo("INATIVO", db))
         {
             Icones.comandas(5, imgComanda, ctx);
         }

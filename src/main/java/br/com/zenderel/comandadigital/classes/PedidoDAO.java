@@ -378,7 +378,7 @@ public class PedidoDAO {
 
         //pegando vendedor logado
         //pegando numero do vendedor através do codigo do usuario
-        final Integer numeroVendedor = VendedoresDAO.isVendedorCodigoPorPessoa(usuarioCodigo.intValue(), db);
+        final Integer numeroVendedor = VendedoresDAO.isVendedorCodigoPorPessoa(usuarioCodigo, db);
 
         //pegando o codigo do tipo de pedido
         Integer tipoPedido = TipoDAO.isTipoCodigo("PEDIDO", db);

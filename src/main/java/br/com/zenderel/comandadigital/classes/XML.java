@@ -30,7 +30,7 @@ public class XML
                 Integer RespCodigo;
                 for (int i = 0; i < NL.getLength(); i++) {
                     E = (Element) NL.item(i);
-                    RespCodigo = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                    RespCodigo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                     if (RespCodigo == 0) {
 
                         int pgtoSequencia = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("pgtosequencia").item(0)));
@@ -78,7 +78,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                RespCodigo = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element)E.getElementsByTagName("respcodigo").item(0))));
+                RespCodigo = Integer.parseInt(getCharacterDataFromElement((Element)E.getElementsByTagName("respcodigo").item(0)));
                 if(RespCodigo == 0)
                 {
                     int comandaNumero = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandanumero").item(0)));
@@ -112,7 +112,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                RespCodigo = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                RespCodigo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if(RespCodigo == 0)
                 {
                     int comandaNumero = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandanumero").item(0)));
@@ -152,7 +152,7 @@ public class XML
                         comandaDAO = new ComandaDAO(context);
                         comandaDAO.atualizaDadosCliente(comanda, comandaInscricao, comandaNomeCliente, database);
                     }
-                    if (MesasDAO.isMesasEstado(Integer.valueOf(comandaNumero), Integer.valueOf(comandaEmpresa), database).intValue() == 0 || comandaDAO.isComandaCodigoPorNumero(Integer.valueOf(comandaNumero), 1, comandaOrcamento, database).intValue() == 0) {
+                    if (MesasDAO.isMesasEstado(comandaNumero, comandaEmpresa, database) == 0 || comandaDAO.isComandaCodigoPorNumero(comandaNumero, 1, comandaOrcamento, database) == 0) {
                         MesasDAO mesaDAO = new MesasDAO(context);
 
                         MesasVO vo = new MesasVO();
@@ -207,7 +207,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                resposta2 = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo2").item(0))));
+                resposta2 = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo2").item(0)));
                 if(resposta2 == 0)
                 {
                     int comandaSequenciaItens = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandasequenciaitens").item(0)));
@@ -274,7 +274,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if(resposta == 0)
                 {
                     int mesaNumero = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("mesanumero").item(0)));
@@ -312,7 +312,7 @@ public class XML
                     mesasDAO.atualizaLocalizacao(mesaLocalizacao, mesaNumero, mesaEmpresa, database);
                     mesasDAO.atualizaAtiva( mesaAtiva, mesaNumero, mesaEmpresa, database);
                     ComandaDAO comandaDAO = new ComandaDAO(context);
-                    if (MesasDAO.isMesasEstado(Integer.valueOf(mesaNumero), Integer.valueOf(mesaEmpresa), database).intValue() == 1) {
+                    if (MesasDAO.isMesasEstado(mesaNumero, mesaEmpresa, database) == 1) {
                         if (comandaSituacao == 3) {
                             int comanda = comandaDAO.isComandaCodigoPorNumero(mesaNumero, 0, mesaOrcamento, database);
                             if (comanda == 0) {
@@ -394,7 +394,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if(resposta == 0)
                 {
                     int vendedorCodigo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("vendedorcodigo").item(0)));
@@ -464,7 +464,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if(resposta == 0)
                 {
                     houve = 1;
@@ -529,7 +529,7 @@ public class XML
             Integer resposta;
             for (int i = 0; i < NL.getLength(); i++) {
                 E = (Element) NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if (resposta == 0) {
                     String usuarioLogin = getCharacterDataFromElement((Element) E.getElementsByTagName("usuariologin").item(0));
                     String usuarioTipo = getCharacterDataFromElement((Element) E.getElementsByTagName("usuariotipo").item(0));
@@ -589,7 +589,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++) {
 
                 E = (Element) NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 String unidadesSigla = "";
                 if (resposta == 0) {
                     String produtosCodigo = getCharacterDataFromElement((Element) E.getElementsByTagName("codigoproduto").item(0));
@@ -689,7 +689,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++) {
 
                 E = (Element) NL.item(i);
-                respcodigo_promo = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo_promo").item(0))));
+                respcodigo_promo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo_promo").item(0)));
                 if (respcodigo_promo == 0) {
                     int promoReferencia = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("promoreferencia").item(0)));
                     String promoCodigoProduto = getCharacterDataFromElement((Element) E.getElementsByTagName("promocodigoproduto").item(0));
@@ -739,7 +739,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++) {
 
                 E = (Element) NL.item(i);
-                respcodigo_compl = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo_compl").item(0))));
+                respcodigo_compl = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo_compl").item(0)));
                 if (respcodigo_compl == 0) {
                     String complProduto = getCharacterDataFromElement((Element) E.getElementsByTagName("compl_produto").item(0));
                     int complSequencia = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("compl_sequencia").item(0)));
@@ -793,7 +793,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if(resposta == 0)
                 {
                     int demandaQTDE = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("demandaqtde").item(0)));
@@ -830,7 +830,7 @@ public class XML
             for (int i = 0; i < NL.getLength(); i++)
             {
                 E = (Element)NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if (resposta == 0)
                 {
                     int conectividadeStatus = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("conectividadestatus").item(0)));
@@ -864,7 +864,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++) {
 
                 E = (Element) NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if (resposta == 0) {
                     int grupoCodigo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("grupocodigo").item(0)));
                     String grupoDescricao = getCharacterDataFromElement((Element) E.getElementsByTagName("grupodescricao").item(0));
@@ -899,7 +899,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++) {
 
                 E = (Element) NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if (resposta == 0) {
                     int subgrupoCodigo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("subgrupocodigo").item(0)));
                     int subgrupoGrupo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("grupocodigo").item(0)));
@@ -939,7 +939,7 @@ public class XML
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                resposta = Integer.valueOf(Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0))));
+                resposta = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo").item(0)));
                 if(resposta == 0)
                 {
                     int empresaCodigo = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("empresacodigo").item(0)));
