@@ -139,7 +139,7 @@ public class AtualizaDAO {
     }
 
     /**
-     * Uses the logged-in user from Session. The cast and unboxing run outside the try, so a
+     * Uses the logged-in user from Session. The unboxing runs outside the try, so a
      * missing UsuarioCodigo throws instead of returning "".
      */
     public static String isAtualizaDataUltima(Context context, SQLiteDatabase ignored) {

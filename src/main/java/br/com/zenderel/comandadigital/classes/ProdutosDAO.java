@@ -104,7 +104,7 @@ public class ProdutosDAO {
         Cursor c = null;
 
         // The company comes from the session, not from the caller. The value under "Empresa" is
-        // cast to Integer outside the try block, so a different type throws to the caller.
+        // read as an Integer outside the try block, so a different type throws to the caller.
         Session sessao = new Session(this.ctx);
 
 
