@@ -198,7 +198,7 @@ public class AtualizaDAO {
                 // 24*60*60*1000 is 86,400,000 ms, which fits in an int, so the product does not
                 // overflow.
                 moddate.setTime(sdf.parse(modificadoDate).getTime() + 24*60*60*1000);
-                DateFormat sdf2                = DateFormat.getDateTimeInstance();
+                DateFormat formatoModificado   = DateFormat.getDateTimeInstance();
 
                 // MODIFICADO COMO 24H A FRENTE DA DATA DE ATUALIZAÇÃO
                 myString                       = sdf.format(moddate);
@@ -208,7 +208,7 @@ public class AtualizaDAO {
                 // DATA ATU
                 java.util.Date now             = Calendar.getInstance().getTime();
 
-                DateFormat sdf3                = DateFormat.getDateTimeInstance();
+                DateFormat formatoAgora        = DateFormat.getDateTimeInstance();
 
                 // COMPARAÇÃO SE É MAIOR OU MENOR QUE A DATA ATUAL
                 if (strDate.after(now)) {

@@ -99,12 +99,12 @@ public class ComandaItensAdapter extends ArrayAdapter<ComandaItensVO> {
             pattern = "0";
         }
 
-        DecimalFormat formatter2 = new DecimalFormat(pattern);
+        DecimalFormat formatterQtde = new DecimalFormat(pattern);
 
         try
         {
             // Formatting failures here are only logged, and the view keeps its layout text.
-            mTxvQtde.setText(formatter2.format(qtd));
+            mTxvQtde.setText(formatterQtde.format(qtd));
         }
         catch (Exception e)
         {

@@ -710,7 +710,7 @@ public class ComandaItensDAO {
     public static Integer isComandaSequenciaItensNextPorComandaNumero(Integer comanda, SQLiteDatabase banco)
     {
     	Cursor cursor = null;
-    	Integer comandaItensCodigo = 0;
+    	Integer comandaSequenciaItem = 0;
     	
     	try
     	{
@@ -721,7 +721,7 @@ public class ComandaItensDAO {
                                      + "   ORDER BY ci.comandaSequenciaItem DESC LIMIT 1", null);
 			
     		while(cursor.moveToNext()) {
-    			comandaItensCodigo = cursor.getInt(cursor.getColumnIndex("comandaSequenciaItem"));
+    			comandaSequenciaItem = cursor.getInt(cursor.getColumnIndex("comandaSequenciaItem"));
     		}
     	}
 	    catch(Exception e)
@@ -735,7 +735,7 @@ public class ComandaItensDAO {
 
 		// The next sequence is the highest comandaSequenciaItem across every comanda sharing this
 		// comandaNumero, plus 1. There is no status or situacao filter here, and no items gives 1.
-		return (comandaItensCodigo + 1); 
+		return (comandaSequenciaItem + 1); 
     }
     
     /**
@@ -936,7 +936,7 @@ public class ComandaItensDAO {
     {
     	Boolean retorno = false;
     	Cursor cursor = null;
-    	Integer _comandaCodigo = 0;
+    	Integer _comandaItensCodigo = 0;
     	// The orcamento filter is added only for values above 0. Zero or a negative value matches
     	// a comanda with any orcamento. A null orcamento fails on unboxing before the query runs.
     	String filtroOrcamento = (orcamento > 0 ? " AND c.comandaOrcamento = '" + orcamento + "' " : "");
@@ -956,7 +956,7 @@ public class ComandaItensDAO {
     		while(cursor.moveToNext()) {
     			if(cursor != null)
     				if(cursor.getCount() > 0)
-    				   _comandaCodigo = cursor.getInt(cursor.getColumnIndex("comandaitensCodigo"));
+    				   _comandaItensCodigo = cursor.getInt(cursor.getColumnIndex("comandaitensCodigo"));
     		}
     	}
 	    catch(Exception e)
@@ -968,9 +968,9 @@ public class ComandaItensDAO {
 				cursor.close();
 		}
     	
-    	// The found comandaitensCodigo is kept in _comandaCodigo. An item whose code is 0 would
+    	// The found comandaitensCodigo is kept in _comandaItensCodigo. An item whose code is 0 would
     	// read as absent, and so would a query error.
-    	if(_comandaCodigo > 0)
+    	if(_comandaItensCodigo > 0)
     	   retorno = true;
 
 		return retorno; 

@@ -203,12 +203,12 @@ public class XML
             IS.setCharacterStream(new StringReader(xml));
             DOC = DB.parse(IS);
             NL = DOC.getElementsByTagName("comandaitem");
-            Integer resposta2;
+            Integer respostaItem;
             for (int i=0;i<NL.getLength();i++)
             {
                 E = (Element)NL.item(i);
-                resposta2 = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo2").item(0)));
-                if(resposta2 == 0)
+                respostaItem = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("respcodigo2").item(0)));
+                if(respostaItem == 0)
                 {
                     int comandaSequenciaItens = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandasequenciaitens").item(0)));
                     int comandaNumero = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandanumero").item(0)));
@@ -222,19 +222,19 @@ public class XML
                     int comandaCancelado = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandacancelado").item(0)));
                     int comandaOrcamento = Integer.parseInt(getCharacterDataFromElement((Element) E.getElementsByTagName("comandaorcamento").item(0)));
                     ComandaDAO comandaDAO = new ComandaDAO(context);
-                    int comanda2 = new ComandaDAO(context).isComandaCodigoPorNumero(comandaNumero, 0, comandaOrcamento, database);
-                    if(comanda2 == 0)
+                    int comandaCodigo = new ComandaDAO(context).isComandaCodigoPorNumero(comandaNumero, 0, comandaOrcamento, database);
+                    if(comandaCodigo == 0)
                     {
                         comandaOrcamento = 0;
                     }
                     if(!ComandaItensDAO.isComandaItensExistente(comandaNumero, comandaOrcamento, comandaSequenciaItens, database)) {
 
-                        if(comanda2 > 0) {
+                        if(comandaCodigo > 0) {
                             ComandaItensDAO comandaItensDAO = new ComandaItensDAO(context);
                             int codigo = ComandaItensDAO.isComandaItensNext(database);
                             ComandaItensVO vo = new ComandaItensVO();
                             vo.setComandaitensCodigo(codigo);
-                            vo.setComandaCodigo(comanda2);
+                            vo.setComandaCodigo(comandaCodigo);
                             vo.setComandaSequenciaItem(comandaSequenciaItens);
                             vo.setComandaProduto(comandaProduto);
                             vo.setComandaSequencia(comandaSequencia);
@@ -359,8 +359,8 @@ public class XML
                         vo.setMesasNumero(mesaNumero);
                         mesasDAO.setEstadoAtivo(vo, database);
                         if (comandaSituacao != 3) {
-                            ComandaDAO comandaDAO2 = new ComandaDAO(context);
-                            comandaDAO2.abreComanda(mesaNumero, 0, comandaSituacao, database);
+                            ComandaDAO novaComandaDAO = new ComandaDAO(context);
+                            novaComandaDAO.abreComanda(mesaNumero, 0, comandaSituacao, database);
                         }
                     }
                     if(mesaReservada > 0)
@@ -418,7 +418,7 @@ public class XML
                     vo.setPesStatus(1);
                     pessoasDAO.insert(vo, database);
                     tipoDAO = new TipoDAO(context);
-                    int tipoUsuario2 = tipoDAO.getTipo("VENDEDOR", database);
+                    int tipoVendedor = tipoDAO.getTipo("VENDEDOR", database);
                     int senhasCodigo = SenhasDAO.isSenhasPorPessoa(vendedorCodigoPessoa, database);
                     if(senhasCodigo == 0)
                     {
@@ -431,7 +431,7 @@ public class XML
                     senhasVO.setSenhasSenha(vendedorSenha);
                     senhasVO.setSenhasPessoa(vendedorCodigoPessoa);
                     senhasVO.setSenhasFuncao("");
-                    senhasVO.setSenhasTipo(tipoUsuario2);
+                    senhasVO.setSenhasTipo(tipoVendedor);
                     senhasVO.setSenhasStatus(1);
                     senhasDAO.insert(senhasVO, database);
                     VendedoresDAO vendedoresDAO = new VendedoresDAO(context);
@@ -623,57 +623,57 @@ public class XML
                             codigoUnidades = UnidadesDAO.isUnidadesNext(database);
                         }
                         UnidadesDAO unidadesDAO = new UnidadesDAO(context);
-                        UnidadesVO vo1 = new UnidadesVO();
-                        vo1.setUnidadesCodigo(codigoUnidades);
+                        UnidadesVO unidadesVO = new UnidadesVO();
+                        unidadesVO.setUnidadesCodigo(codigoUnidades);
                         if (produtosCodigoUnidades > 0) {
-                            vo1.setUnidadesDescricao(unidadesSigla);
+                            unidadesVO.setUnidadesDescricao(unidadesSigla);
                         } else {
-                            vo1.setUnidadesDescricao(produtosUnidadeMedida);
+                            unidadesVO.setUnidadesDescricao(produtosUnidadeMedida);
                         }
-                        vo1.setUnidadesStatus(codigoStatus);
-                        unidadesDAO.insert(vo1, database);
+                        unidadesVO.setUnidadesStatus(codigoStatus);
+                        unidadesDAO.insert(unidadesVO, database);
                         ProdutosDAO produtosDAO = new ProdutosDAO(context);
-                        ProdutosVO vo2 = new ProdutosVO();
-                        vo2.setProdutosCodigo(produtosCodigo);
-                        vo2.setProdutosSequencia(produtosSequencia);
-                        vo2.setProdutosEmpresa(produtosEmpresa);
-                        vo2.setProdutosDescricao(produtosDescricao);
-                        vo2.setProdutosInformacao(produtosInformacoes);
-                        vo2.setProdutosGrupo(produtosGrupo);
-                        vo2.setProdutosUnidades(codigoUnidades);
-                        vo2.setProdutosStatus(codigoStatus);
-                        vo2.setProdutosOrdem(produtosOrdem);
-                        produtosDAO.insert(vo2, database);
+                        ProdutosVO produtosVO = new ProdutosVO();
+                        produtosVO.setProdutosCodigo(produtosCodigo);
+                        produtosVO.setProdutosSequencia(produtosSequencia);
+                        produtosVO.setProdutosEmpresa(produtosEmpresa);
+                        produtosVO.setProdutosDescricao(produtosDescricao);
+                        produtosVO.setProdutosInformacao(produtosInformacoes);
+                        produtosVO.setProdutosGrupo(produtosGrupo);
+                        produtosVO.setProdutosUnidades(codigoUnidades);
+                        produtosVO.setProdutosStatus(codigoStatus);
+                        produtosVO.setProdutosOrdem(produtosOrdem);
+                        produtosDAO.insert(produtosVO, database);
                         int precosCodigo = PrecosDAO.isPrecosExiste(produtosCodigo, produtosSequencia, produtosEmpresa, database);
                         if (precosCodigo == 0) {
                             precosCodigo = PrecosDAO.isPrecosNext(database);
                         }
                         PrecosDAO precosDAO = new PrecosDAO(context);
-                        PrecosVO vo3 = new PrecosVO();
-                        vo3.setPrecosCodigo(precosCodigo);
-                        vo3.setPrecosProduto(produtosCodigo);
-                        vo3.setPrecosSequencia(produtosSequencia);
-                        vo3.setPrecosEmpresa(produtosEmpresa);
+                        PrecosVO precosVO = new PrecosVO();
+                        precosVO.setPrecosCodigo(precosCodigo);
+                        precosVO.setPrecosProduto(produtosCodigo);
+                        precosVO.setPrecosSequencia(produtosSequencia);
+                        precosVO.setPrecosEmpresa(produtosEmpresa);
                         if(precosValor != "") {
-                            vo3.setPrecosValor(Double.parseDouble(precosValor));
+                            precosVO.setPrecosValor(Double.parseDouble(precosValor));
                         } else {
-                            vo3.setPrecosValor(0.0);
+                            precosVO.setPrecosValor(0.0);
                         }
-                        vo3.setPrecosData(SoftUtils.isDataAgora());
-                        precosDAO.insert(vo3, database);
+                        precosVO.setPrecosData(SoftUtils.isDataAgora());
+                        precosDAO.insert(precosVO, database);
                         if (produtosCodigosBarras != "") {
                             int barrasCodigo = BarrasDAO.isBarrasExiste(produtosCodigo, produtosSequencia, produtosEmpresa, database);
                             if (barrasCodigo == 0) {
                                 barrasCodigo = BarrasDAO.isBarrasNext(database);
                             }
                             BarrasDAO barrasDAO = new BarrasDAO(context);
-                            BarrasVO vo5 = new BarrasVO();
-                            vo5.setBarrasCodigo(barrasCodigo);
-                            vo5.setBarrasProduto(produtosCodigo);
-                            vo5.setBarrasSequencia(produtosSequencia);
-                            vo5.setBarrasEmpresa(produtosEmpresa);
-                            vo5.setBarrasNumero(produtosCodigosBarras);
-                            barrasDAO.insert(vo5, database);
+                            BarrasVO barrasVO = new BarrasVO();
+                            barrasVO.setBarrasCodigo(barrasCodigo);
+                            barrasVO.setBarrasProduto(produtosCodigo);
+                            barrasVO.setBarrasSequencia(produtosSequencia);
+                            barrasVO.setBarrasEmpresa(produtosEmpresa);
+                            barrasVO.setBarrasNumero(produtosCodigosBarras);
+                            barrasDAO.insert(barrasVO, database);
                         }
                     }
                 }
