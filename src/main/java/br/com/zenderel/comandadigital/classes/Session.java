@@ -16,7 +16,7 @@ public class Session {
     /**
      * 0 is the value of Context.MODE_PRIVATE.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREFER_NAME = "AndroidExemplePref";
     public static final String IS_LOGADO = "IsLogado";
     public static final String SESSION_USUARIO_CODIGO = "UsuarioCodigo";
