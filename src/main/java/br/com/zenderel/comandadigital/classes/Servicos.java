@@ -263,14 +263,14 @@ public class Servicos implements Runnable{
         // Tom tocado conforme o tipo de som informado
         switch (somAtivo){
             case 1:
-                toneGenerator.startTone(87,2000);
+                toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_AUTOREDIAL_LITE,2000);
                 break;
             case 2:
-                toneGenerator.startTone(93,800);
-                toneGenerator.startTone(41,800);
+                toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,800);
+                toneGenerator.startTone(ToneGenerator.TONE_CDMA_CONFIRM,800);
                 break;
             case 3:
-                toneGenerator.startTone(41,800);
+                toneGenerator.startTone(ToneGenerator.TONE_CDMA_CONFIRM,800);
                 break;
         }
 
