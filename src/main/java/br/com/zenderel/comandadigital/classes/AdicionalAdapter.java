@@ -52,7 +52,7 @@ public class AdicionalAdapter extends ArrayAdapter<AdicionalVO> {
         Integer Retira = adicional.getAdicionalRetira();
         Double Preco = adicional.getAdicionalPreco();
         Integer Empresa = new Session(ctx).getEmpresa().get("Empresa");
-        txvAdicionalCodigo.setText(String.valueOf(adicional.getAdicionalCodigo()).toString());
+        txvAdicionalCodigo.setText(String.valueOf(adicional.getAdicionalCodigo()));
         txvAdicionalProduto.setText(Descricao);
         // Isento 1 shows only the quantity. Any other value also shows Qtde times Preco, e.g. 2.0
         // × 3.5 = 7.0 before formatting.
