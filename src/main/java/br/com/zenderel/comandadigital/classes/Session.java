@@ -13,9 +13,6 @@ public class Session {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context ctx;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
     int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREFER_NAME = "AndroidExemplePref";
     public static final String IS_LOGADO = "IsLogado";
