@@ -139,7 +139,7 @@ public class AtualizaDAO {
     }
 
     /**
-     * Uses the logged-in user from Session. The cast and unboxing run outside the try, so a
+     * Uses the logged-in user from Session. The unboxing runs outside the try, so a
      * missing UsuarioCodigo throws instead of returning "".
      */
     public static String isAtualizaDataUltima(Context context, SQLiteDatabase ignored) {
@@ -148,7 +148,7 @@ public class AtualizaDAO {
         Session session     = new Session(context);
 
         final SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        final int atualizaPessoa = (Integer) session.getUsuarioLogado().get("UsuarioCodigo");
+        final int atualizaPessoa = session.getUsuarioLogado().get("UsuarioCodigo");
 
         try {
             // atualizaData is dd/MM/yyyy HH:mm:ss text, so it is sorted as yyyyMMdd plus the time.
@@ -198,7 +198,7 @@ public class AtualizaDAO {
                 // 24*60*60*1000 is 86,400,000 ms, which fits in an int, so the product does not
                 // overflow.
                 moddate.setTime(sdf.parse(modificadoDate).getTime() + 24*60*60*1000);
-                DateFormat sdf2                = DateFormat.getDateTimeInstance();
+                DateFormat formatoModificado   = DateFormat.getDateTimeInstance();
 
                 // MODIFICADO COMO 24H A FRENTE DA DATA DE ATUALIZAÇÃO
                 myString                       = sdf.format(moddate);
@@ -208,7 +208,7 @@ public class AtualizaDAO {
                 // DATA ATU
                 java.util.Date now             = Calendar.getInstance().getTime();
 
-                DateFormat sdf3                = DateFormat.getDateTimeInstance();
+                DateFormat formatoAgora        = DateFormat.getDateTimeInstance();
 
                 // COMPARAÇÃO SE É MAIOR OU MENOR QUE A DATA ATUAL
                 if (strDate.after(now)) {
