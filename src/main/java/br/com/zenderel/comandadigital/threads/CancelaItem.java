@@ -73,7 +73,7 @@ public class CancelaItem extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
 
-                                    ComandaItensCancela infoPedidos = new ComandaItensCancela();
+                                    ComandaItensCancela mComandaItensCancela = new ComandaItensCancela();
                                     Bundle args = new Bundle();
                                     args = new Bundle();
                                     args.putString("MesaNumero", mesa_numero);
@@ -85,8 +85,8 @@ public class CancelaItem extends AppCompatActivity {
                                     // NullPointerException.
                                     args.putInt("ComandaItensCodigo", comandaItensCodigo);
                                     args.putInt("RetornaItensComanda", vRetornaItensComanda);
-                                    infoPedidos.setArguments(args);
-                                    infoPedidos.show(fm, "Cancela Item");
+                                    mComandaItensCancela.setArguments(args);
+                                    mComandaItensCancela.show(fm, "Cancela Item");
 
                                     return 1;
 

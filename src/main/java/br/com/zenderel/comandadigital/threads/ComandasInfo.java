@@ -67,11 +67,11 @@ public class ComandasInfo extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
 
-                                    Info dialogBuscaComandas = new Info();
+                                    Info mInfo = new Info();
                                     Bundle args = new Bundle();
                                     // Tag "Sobre" is also used by ComandasInfoPedidos, so a lookup
                                     // by this tag cannot tell the two dialogs apart.
-                                    dialogBuscaComandas.show(fm, "Sobre");
+                                    mInfo.show(fm, "Sobre");
 
                                     return 1;
 

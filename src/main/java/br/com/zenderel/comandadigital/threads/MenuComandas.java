@@ -70,13 +70,13 @@ public class MenuComandas extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
 
-                                    Comandas contato = new Comandas();
+                                    Comandas fragment_comandas = new Comandas();
                                     Bundle args = new Bundle();
                                     // posicao is unboxed here, so a null posicao throws
                                     // NullPointerException.
                                     args.putInt("vPosicao", posicao);
-                                    contato.setArguments(args);
-                                    transaction.replace(R.id.content_frame, contato);
+                                    fragment_comandas.setArguments(args);
+                                    transaction.replace(R.id.content_frame, fragment_comandas);
                                     // Lets the back button return to the previous fragment in
                                     // content_frame.
                                     transaction.addToBackStack("pilha");

@@ -67,13 +67,13 @@ public class MenuComandasEscolha extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
 
-                                    ComandasEscolha contato = new ComandasEscolha();
+                                    ComandasEscolha fragment_comandas_escolha = new ComandasEscolha();
                                     Bundle args = new Bundle();
 
                                     // An empty Bundle is set, so getArguments() in the fragment
                                     // returns an empty bundle rather than null.
-                                    contato.setArguments(args);
-                                    transaction.replace(R.id.content_frame, contato);
+                                    fragment_comandas_escolha.setArguments(args);
+                                    transaction.replace(R.id.content_frame, fragment_comandas_escolha);
                                     // The back button pops this fragment and restores the previous
                                     // one.
                                     transaction.addToBackStack("pilha");
