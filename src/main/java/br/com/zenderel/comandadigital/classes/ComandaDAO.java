@@ -406,7 +406,6 @@ public class ComandaDAO {
         Double total = 0.0;
         Cursor cursor = null;
         StringBuilder sb = new StringBuilder();
-        new StatusDAO(this.ctx);
         // Sums quantity times value over the items of every active (status 1) comanda with this
         // number, e.g. items 3 × 2.50 and 1 × 4.00 give 11.50. With no items SUM yields NULL,
         // which getDouble reads as 0.0, the same result as a failed query.

@@ -19,7 +19,6 @@ import br.com.zenderel.comandadigital.classes.ConfiguracaoVO;
 import br.com.zenderel.comandadigital.classes.DBSoftLine;
 import br.com.zenderel.comandadigital.classes.DatabaseManager;
 import br.com.zenderel.comandadigital.classes.Session;
-import br.com.zenderel.comandadigital.classes.StatusDAO;
 import br.com.zenderel.comandadigital.classes.TipoDAO;
 
 /**
@@ -89,10 +88,6 @@ public class SalvarConfiguracoes extends AppCompatActivity {
                                     db = DatabaseManager.getInstance().openDatabase();
                                     session = new Session(ctx);
 
-                                    // These objects are built only for what their constructors do;
-                                    // the instances are discarded.
-                                    new TipoDAO(ctx);
-                                    new StatusDAO(ctx);
 
                                     int id;
                                     // The URL row uses fixed type 1, while the other two types are

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -82,7 +81,6 @@ public class TestarConectividade extends AppCompatActivity {
                                     }
 
                                     TesteConectividade dialog = new TesteConectividade();
-                                    new Bundle();
                                     // The dialog is added to fm under the tag "Sobre".
                                     // Shown on mHandler's thread: fragment work does not belong on this
                                     // background thread.
@@ -109,7 +107,6 @@ public class TestarConectividade extends AppCompatActivity {
                                     // This local db shadows the field and is closed at the end of
                                     // this method.
                                     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-                                    new AtualizacaoActivity();
                                     // Records the "USUARIOS_00" update before the progress dialog
                                     // is dismissed.
                                     AtualizacaoActivity.addAtualiza("USUARIOS_00", ctx, db);
